@@ -1,6 +1,7 @@
 package com.belmerio.turkiyesuperligi.sprites;
 
 import com.belmerio.turkiyesuperligi.TurkishGame;
+import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
@@ -16,7 +17,7 @@ import com.badlogic.gdx.physics.box2d.joints.MouseJoint;
  * Round player: a dynamic circle body with fixed rotation, in metres at 32 pixels per metre, drawn
  * as a team sprite over a shadow.
  */
-public abstract class Player {
+public abstract class Player extends InputAdapter {
     protected TurkishGame game;
     protected Body body;
     protected float radius, posX, posY;
