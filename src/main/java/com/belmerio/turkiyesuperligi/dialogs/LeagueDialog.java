@@ -87,10 +87,10 @@ public class LeagueDialog extends ParentContent {
                     app.assetManager.get("audio/nextButton.wav",
                             Sound.class).play();
 
-                // This button goes straight to a new league without charging coins. The 25-coin
-                // charge happens only on the action() path.
-                app.preferences.putString("component", "com");
-                app.setScreen(new TransitionScreen(app.getScreen(), new NewLigaScreen(app)));
+                // Starting a league costs 25 coins or a video: the answer comes back in action().
+                addDarkWindow();
+                new SmallDialog("NEW LEAGUE", "\nA new league costs\n25 coins or\none video ad", false,
+                        LeagueDialog.this).show(stage);
                 return super.touchDown(event, x, y, pointer, button);
             }
         });

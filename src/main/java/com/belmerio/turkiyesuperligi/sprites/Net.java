@@ -144,9 +144,16 @@ public class Net {
         bodies[bodies.length - 1][bodies[0].length - 1] = bodies[bodies.length - 1][bodies[0].length - 2];
 
         if(flip) {
+            // Mirror from the positions as they were, since the loop moves the rows it later reads.
+            Vector2[][] positions = new Vector2[bodies.length][bodies[0].length];
             for (int i = 0; i < bodies.length; i++) {
                 for (int j = 0; j < bodies[i].length; j++) {
-                    bodies[i][j].setTransform(bodies[(bodies.length - 1) - i][j].getPosition(), 0);
+                    positions[i][j] = bodies[i][j].getPosition().cpy();
+                }
+            }
+            for (int i = 0; i < bodies.length; i++) {
+                for (int j = 0; j < bodies[i].length; j++) {
+                    bodies[i][j].setTransform(positions[(bodies.length - 1) - i][j], 0);
 
                 }
             }
