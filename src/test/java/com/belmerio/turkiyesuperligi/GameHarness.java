@@ -91,6 +91,7 @@ public class GameHarness {
         doAnswer(one).when(gl).glGetProgramiv(anyInt(), anyInt(), any());
         when(gl.glCreateShader(anyInt())).thenReturn(1);
         when(gl.glCreateProgram()).thenReturn(1);
+        when(gl.glGenBuffer()).thenReturn(1);
         when(gl.glGetActiveAttrib(anyInt(), anyInt(), any(), any())).thenReturn("a_position");
         when(gl.glGetActiveUniform(anyInt(), anyInt(), any(), any())).thenReturn("u_projTrans");
         return gl;

@@ -1,0 +1,180 @@
+package com.belmerio.turkiyesuperligi.screens;
+
+import com.belmerio.turkiyesuperligi.GameHarness;
+import com.belmerio.turkiyesuperligi.sprites.Ball;
+import com.belmerio.turkiyesuperligi.sprites.Computer;
+import com.belmerio.turkiyesuperligi.sprites.Hud;
+import com.belmerio.turkiyesuperligi.sprites.Net;
+import com.belmerio.turkiyesuperligi.sprites.Player;
+import com.belmerio.turkiyesuperligi.sprites.Player2;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import org.junit.jupiter.api.Test;
+
+import static com.belmerio.turkiyesuperligi.GameHarness.field;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+class PlayScreenTest {
+
+    private final GameHarness h = new GameHarness().toMenu();
+
+    private PlayScreen friendlyMatch(String mode) {
+        h.tap(h.icon("friendly"));
+        h.tap(h.button(mode));
+        h.until(() -> h.screenName().equals("FriendlyScreen"), 60);
+        h.tap(h.icon("play"));
+        h.until(() -> h.screenName().equals("PlayScreen"), 60);
+        return (PlayScreen) h.screen();
+    }
+
+    private Player player(PlayScreen screen, int number) {
+        return field(screen, "player" + number);
+    }
+
+    /** The team tile of a picker, by the club's atlas region. */
+    private Table tile(String picker, String club) {
+        return GameHarness.findAll(h.picker(picker), Table.class,
+                t -> GameHarness.regionName(t.getBackground()).equals(club)).get(0);
+    }
+
+    @Test
+    void friendlyAgainstTheComputerUsesTheChoicesCountsGoalsAndPaysAtFullTime() throws Exception {
+        h.prefs().putBoolean("isBall2Unlocked", true);
+        h.prefs().putBoolean("isNet2Unlocked", true);
+        h.tap(h.icon("friendly"));
+        h.tap(h.button("SINGLE PLAYER"));
+        h.until(() -> h.screenName().equals("FriendlyScreen"), 60);
+        h.tap(tile("SELECT YOUR TEAM", "Besiktas"));
+        h.tap(tile("SELECT YOUR OPPONENT", "Fenerbahce"));
+        h.tap(h.arrow(h.picker("SELECT FIELD"), 0));
+        h.tap(h.arrow(h.picker("SELECT BALL"), 0));
+        h.tap(h.arrow(h.picker("SELECT NET"), 0));
+        h.tap(h.arrow(h.picker("SELECT LEVEL"), 0));
+        h.tap(h.arrow(h.picker("SELECT END STYLE"), 0));
+        h.tap(h.arrow(h.picker("SELECT TIME"), 0));
+        assertEquals("Besiktas", h.prefs().getTeam("teamSelected").name);
+        assertEquals("Fenerbahce", h.prefs().getTeam("team_2").name);
+        assertEquals("field2", h.prefs().getString("nameStadium"));
+        assertEquals("ball2", h.prefs().getString("nameBall"));
+        assertEquals("net2", h.prefs().getString("nameNet"));
+        assertEquals("medium", h.prefs().getString("nameLevel"));
+        assertEquals("normal", h.prefs().getString("endMatchMode"));
+        assertEquals("day", h.prefs().getString("nameTime"));
+
+        h.tap(h.icon("play"));
+        h.until(() -> h.screenName().equals("PlayScreen"), 60);
+        PlayScreen screen = (PlayScreen) h.screen();
+        Player player1 = player(screen, 1), player2 = player(screen, 2);
+        assertEquals("Besiktas", player1.team.name);
+        assertEquals("Fenerbahce", player2.team.name);
+        assertEquals("medium", ((Computer) player2).levelName);
+        assertEquals("field2", ((TextureAtlas.AtlasRegion) field(screen, "stadiumTexture")).name);
+        assertEquals("lightday", ((TextureAtlas.AtlasRegion) field(screen, "lightTexture")).name);
+
+        h.touch(220, 391);
+        assertTrue(screen.isGameStart);
+        Ball ball = field(screen, "ball");
+        ball.setTransform(6.875f, 23.5f, 0);
+        ball.setLinearVelocity(0, 0);
+        h.frames(10);
+        assertEquals(0, player1.team.score);
+        for (int i = 0; i < 400 && player1.team.score == 0; i++) {
+            Thread.sleep(10);
+            h.frames(1);
+        }
+        assertEquals(1, player1.team.score);
+
+        h.until(() -> {
+            if (screen.isHalfMatchFinished)
+                h.touch(220, 391);
+            return field(screen, "endMatchWindow") != null;
+        }, 12000);
+        h.frames(30);
+        int coins = player1.team.score > player2.team.score ? 2 : 1;
+        assertEquals(coins, h.prefs().getInteger("numberOfCoins"));
+        assertTrue(h.showsText("Full Time"));
+        h.tap(h.icon("reward"));
+        assertEquals(2 * coins, h.prefs().getInteger("numberOfCoins"));
+        assertTrue(h.showsText("doubled your reward"));
+    }
+
+    @Test
+    void theBottomNetsRowsLieInMirrorOrderOfTheTopNets() {
+        PlayScreen screen = friendlyMatch("SINGLE PLAYER");
+        Body[][] top = field(field(screen, "topNet"), "bodies");
+        Body[][] bottom = field(field(screen, "bottomNet"), "bodies");
+        for (int i = 0; i < 7; i++) {
+            assertEquals(726 + i * 8, top[i][12].getPosition().y * 32, 0.01f);
+            assertEquals(10 + (6 - i) * 8, bottom[i][12].getPosition().y * 32, 0.01f);
+        }
+    }
+
+    @Test
+    void aDragInTheTopHalfMovesTheSecondPlayer() {
+        PlayScreen screen = friendlyMatch("MULTIPLAYER");
+        Player player2 = player(screen, 2);
+        assertInstanceOf(Player2.class, player2);
+        h.touch(220, 391);
+        h.frames(5);
+        Vector2 start = player2.getPosition().cpy().scl(32);
+        h.drag(start.x, start.y, start.x + 100, start.y - 80, 20);
+        h.frames(30);
+        assertTrue(player2.getPosition().x * 32 > start.x + 50);
+        assertTrue(player2.getPosition().y * 32 < start.y - 40);
+    }
+
+    @Test
+    void penaltyShootOutAlternatesCountsGoalsAndEndsWithAResult() {
+        h.tap(h.icon("penalty"));
+        h.until(() -> h.screenName().equals("FriendlyScreen"), 60);
+        h.tap(h.icon("play"));
+        h.until(() -> h.screenName().equals("PlayScreen"), 60);
+        PlayScreen screen = (PlayScreen) h.screen();
+        Hud hud = field(screen, "hud");
+        Player player1 = player(screen, 1), player2 = player(screen, 2);
+        for (int kick = 0; kick < 30 && !screen.isGameFinished; kick++) {
+            boolean shooting = field(screen, "isP1ShootP2Keep");
+            int p1 = hud.p1Shoots.size(), p2 = hud.p2Shoots.size();
+            if (shooting)
+                h.touch(220, 730);
+            else
+                h.touch(220, 50);
+            h.until(() -> screen.isGameFinished || (boolean) field(screen, "isP1ShootP2Keep") != shooting, 1200);
+            h.frames(5);
+            assertEquals(shooting ? p1 + 1 : p1, hud.p1Shoots.size());
+            assertEquals(shooting ? p2 : p2 + 1, hud.p2Shoots.size());
+        }
+        assertTrue(screen.isGameFinished);
+        assertEquals(hud.p1Shoots.stream().mapToInt(Integer::intValue).sum(), player1.team.score);
+        assertEquals(hud.p2Shoots.stream().mapToInt(Integer::intValue).sum(), player2.team.score);
+        assertFalse(player1.team.score == player2.team.score);
+        h.until(() -> field(screen, "endMatchWindow") != null, 120);
+        h.frames(30);
+        assertTrue(h.showsText(player2.team.score + " - " + player1.team.score));
+    }
+
+    @Test
+    void pauseThenResumeGoesOnAndMenuWithYesLeavesForTheMainMenu() {
+        PlayScreen screen = friendlyMatch("SINGLE PLAYER");
+        h.touch(220, 391);
+        h.tap(screen.pauseBtn);
+        assertTrue(screen.isGamePaused);
+        int second = field(screen, "second");
+        h.frames(120);
+        assertEquals(second, (int) field(screen, "second"));
+        h.tap(h.icon("resum"));
+        assertFalse(screen.isGamePaused);
+        h.frames(120);
+        assertTrue((int) field(screen, "second") > second);
+
+        h.tap(screen.pauseBtn);
+        h.tap(h.icon("menu"));
+        h.tap(h.button("YES"));
+        h.until(() -> h.screenName().equals("MenuScreen"), 60);
+    }
+}
