@@ -7,6 +7,7 @@ import com.belmerio.turkiyesuperligi.sprites.Hud;
 import com.belmerio.turkiyesuperligi.sprites.Net;
 import com.belmerio.turkiyesuperligi.sprites.Player;
 import com.belmerio.turkiyesuperligi.sprites.Player2;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -18,6 +19,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.mockito.Mockito.atLeastOnce;
+import static org.mockito.Mockito.clearInvocations;
+import static org.mockito.Mockito.never;
+import static org.mockito.Mockito.verify;
 
 class PlayScreenTest {
 
@@ -112,6 +117,41 @@ class PlayScreenTest {
             assertEquals(726 + i * 8, top[i][12].getPosition().y * 32, 0.01f);
             assertEquals(10 + (6 - i) * 8, bottom[i][12].getPosition().y * 32, 0.01f);
         }
+    }
+
+    /** Sends the ball from one point (in pixels) straight at another and lets the world run. */
+    private void shoot(Ball ball, float fromX, float fromY, float toX, float toY) {
+        ball.setTransform(fromX / 32, fromY / 32, 0);
+        Vector2 velocity = new Vector2(toX - fromX, toY - fromY).nor().scl(6);
+        ball.setLinearVelocity(velocity.x, velocity.y);
+        h.frames(20);
+    }
+
+    @Test
+    void theBallKnocksOnPlayersAndPostsOnlyWithSoundOnAndTheComputerRetreats() {
+        PlayScreen screen = friendlyMatch("SINGLE PLAYER");
+        h.touch(220, 391);
+        Ball ball = field(screen, "ball");
+        Sound knee = h.sound("knee.wav"), crossbar = h.sound("crossbar.mp3");
+        clearInvocations(knee, crossbar);
+        Vector2 at = player(screen, 1).getPosition().cpy().scl(32);
+        shoot(ball, at.x, at.y - 80, at.x, at.y);
+        verify(knee, atLeastOnce()).play();
+        verify(crossbar, never()).play();
+
+        // The post beside the bottom net's left corner.
+        shoot(ball, 150, 94, 128, 58);
+        verify(crossbar, atLeastOnce()).play();
+
+        h.prefs().putBoolean("sound.enabled", false);
+        clearInvocations(knee, crossbar);
+        Player computer = player(screen, 2);
+        at = computer.getPosition().cpy().scl(32);
+        shoot(ball, at.x, at.y - 80, at.x, at.y);
+        shoot(ball, 282, 94, 304, 58);
+        verify(knee, never()).play();
+        verify(crossbar, never()).play();
+        assertTrue((long) field(computer, "hitTime") > 0);
     }
 
     @Test
