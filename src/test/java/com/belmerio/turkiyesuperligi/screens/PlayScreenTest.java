@@ -14,6 +14,8 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import org.junit.jupiter.api.Test;
 
+import java.util.List;
+
 import static com.belmerio.turkiyesuperligi.GameHarness.field;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -177,21 +179,24 @@ class PlayScreenTest {
         PlayScreen screen = (PlayScreen) h.screen();
         Hud hud = field(screen, "hud");
         Player player1 = player(screen, 1), player2 = player(screen, 2);
-        for (int kick = 0; kick < 30 && !screen.isGameFinished; kick++) {
+        for (int kick = 1; kick <= 30 && !screen.isGameFinished; kick++) {
             boolean shooting = field(screen, "isP1ShootP2Keep");
-            int p1 = hud.p1Shoots.size(), p2 = hud.p2Shoots.size();
-            if (shooting)
-                h.touch(220, 730);
-            else
-                h.touch(220, 50);
+            Player shooter = shooting ? player1 : player2, keeper = shooting ? player2 : player1;
+            int before = shooter.team.score, kept = keeper.team.score;
+            h.touch(220, shooting ? 730 : 50);
             h.until(() -> screen.isGameFinished || (boolean) field(screen, "isP1ShootP2Keep") != shooting, 1200);
             h.frames(5);
-            assertEquals(shooting ? p1 + 1 : p1, hud.p1Shoots.size());
-            assertEquals(shooting ? p2 : p2 + 1, hud.p2Shoots.size());
+            int scored = shooter.team.score - before;
+            assertTrue(scored == 0 || scored == 1);
+            assertEquals(kept, keeper.team.score);
+            // The five kicks each, as the HUD marks them; sudden death keeps only the last round.
+            if (kick <= 10) {
+                List<Integer> marks = shooting ? hud.p1Shoots : hud.p2Shoots;
+                assertEquals((kick + 1) / 2, marks.size());
+                assertEquals(scored, marks.get(marks.size() - 1));
+            }
         }
         assertTrue(screen.isGameFinished);
-        assertEquals(hud.p1Shoots.stream().mapToInt(Integer::intValue).sum(), player1.team.score);
-        assertEquals(hud.p2Shoots.stream().mapToInt(Integer::intValue).sum(), player2.team.score);
         assertFalse(player1.team.score == player2.team.score);
         h.until(() -> field(screen, "endMatchWindow") != null, 120);
         h.frames(30);
