@@ -2,6 +2,7 @@ package com.belmerio.turkiyesuperligi;
 
 import com.belmerio.turkiyesuperligi.desktop.DesktopPreferences;
 import com.belmerio.turkiyesuperligi.desktop.StandInRequestHandler;
+import com.belmerio.turkiyesuperligi.screens.PlayScreen;
 import com.badlogic.gdx.Audio;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
@@ -117,6 +118,16 @@ public class GameHarness {
         for (int i = 0; i < maxFrames && !condition.getAsBoolean(); i++)
             game.render();
         assertTrue(condition.getAsBoolean(), "still on " + screenName());
+    }
+
+    /** Lets a started match run, touching to start the second half, until its end window shows. */
+    public void playToFullTime(PlayScreen match) {
+        until(() -> {
+            if (match.isHalfMatchFinished)
+                touch(220, 391);
+            return field(match, "endMatchWindow") != null;
+        }, 12000);
+        frames(30);
     }
 
     public Screen screen() {

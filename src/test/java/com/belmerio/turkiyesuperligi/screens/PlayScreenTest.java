@@ -96,12 +96,7 @@ class PlayScreenTest {
         }
         assertEquals(1, player1.team.score);
 
-        h.until(() -> {
-            if (screen.isHalfMatchFinished)
-                h.touch(220, 391);
-            return field(screen, "endMatchWindow") != null;
-        }, 12000);
-        h.frames(30);
+        h.playToFullTime(screen);
         int coins = player1.team.score > player2.team.score ? 2 : 1;
         assertEquals(coins, h.prefs().getInteger("numberOfCoins"));
         assertTrue(h.showsText("Full Time"));

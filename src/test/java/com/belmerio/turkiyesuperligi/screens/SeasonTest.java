@@ -59,12 +59,7 @@ class SeasonTest {
                 playerMatches++;
                 h.touch(220, 391);
                 if (!fullMatchPlayed) {
-                    h.until(() -> {
-                        if (match.isHalfMatchFinished)
-                            h.touch(220, 391);
-                        return field(match, "endMatchWindow") != null;
-                    }, 12000);
-                    h.frames(30);
+                    h.playToFullTime(match);
                     h.tap(h.icon("resultsText"));
                     fullMatchPlayed = true;
                 } else {
