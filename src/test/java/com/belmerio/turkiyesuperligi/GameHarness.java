@@ -26,6 +26,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
+import org.mockito.stubbing.Answer;
+
 import java.nio.IntBuffer;
 import java.util.ArrayList;
 import java.util.List;
@@ -51,12 +53,11 @@ import static org.mockito.Mockito.when;
 public class GameHarness {
 
     public final TurkishGame game;
-    public final StandInRequestHandler requestHandler = new StandInRequestHandler();
     public final List<String> openedURIs = new ArrayList<>();
     private InputProcessor processor;
 
     public GameHarness() {
-        game = new TurkishGame(new DesktopPreferences(), requestHandler);
+        game = new TurkishGame(new DesktopPreferences(), new StandInRequestHandler());
         new HeadlessApplication(game, new HeadlessApplicationConfiguration()) {
             @Override
             protected void mainLoop() {
@@ -84,7 +85,7 @@ public class GameHarness {
 
     private static GL20 mockGL() {
         GL20 gl = mock(GL20.class);
-        Answer one = call -> {
+        Answer<Object> one = call -> {
             ((IntBuffer) call.getArgument(2)).put(0, 1);
             return null;
         };
@@ -96,9 +97,6 @@ public class GameHarness {
         when(gl.glGetActiveAttrib(anyInt(), anyInt(), any(), any())).thenReturn("a_position");
         when(gl.glGetActiveUniform(anyInt(), anyInt(), any(), any())).thenReturn("u_projTrans");
         return gl;
-    }
-
-    private interface Answer extends org.mockito.stubbing.Answer<Object> {
     }
 
     /** From a new game to the main menu: the loading bar, then the splash. */
@@ -266,10 +264,6 @@ public class GameHarness {
             frames(1);
         }
         processor.touchUp((int) toX, (int) (782 - toY), 0, 0);
-    }
-
-    public InputProcessor processor() {
-        return processor;
     }
 
 }
