@@ -716,10 +716,10 @@ public class ChampionsLeague extends Tournament{
 
 					// a tie that must produce a winner is broken by one extra goal
 					boolean decided;
-					// Rounds up to 2 and the final test the match alone with getWinnerFinal.
+					// Rounds 0 and 1 and the final test the match alone with getWinnerFinal.
 					// Second legs (isAway) test the tie with getWinnerRound. Other first legs and
 					// group matches may stay level.
-					if(round<=2 || round==22)
+					if(round<2 || round==22)
 						decided=getWinnerFinal(teams[homeID[i]],teams[awayID[i]])!=null;
 					else if((round<=10 || (round>15 && round<22)) && isAway)
 						decided=getWinnerRound(teams[homeID[i]],teams[awayID[i]])!=null;
@@ -1117,6 +1117,8 @@ public class ChampionsLeague extends Tournament{
 
 		}
 		round++;
+		// The next round may have fewer pages, and may hide the arrows that would page back.
+		page=0;
 	}
 
 	@Override

@@ -302,6 +302,8 @@ public class Cup extends Tournament {
 
             // The list is stored so later resets and the round-0 update read the same teams.
             game.preferences.putTeams("allTeamsCup"+idCountry, teamsTmp);
+            for (int n=0; n<teams.length; n++)
+                teams[n] = new Team(teamsTmp[teamsTmp.length - teams.length +n].name, teamsTmp[teamsTmp.length - teams.length +n].text,n, teamsTmp[teamsTmp.length - teams.length +n].strength);
 
         }
     }
@@ -375,9 +377,9 @@ public class Cup extends Tournament {
                else team=teams[awayID[n]];
            }
 
-           // The new index starts at 28, so after round 0 the first winner carries index 28,
-           // matching slot 28 of the 32-team list built below.
-           teamsTmp[n] = new Team(team.name, team.text,n + 28, team.strength);
+           // The new index starts at 24, so after round 0 the first winner carries index 24,
+           // matching slot 24 of the 32-team list built below.
+           teamsTmp[n] = new Team(team.name, team.text,n + 24, team.strength);
        }
 
         if (round==0){
@@ -388,11 +390,11 @@ public class Cup extends Tournament {
 
             newTeams = new Team[32];
 
-            // Round 0 leads into the 32-team round. Slots 0 to 27 come from the stored country
-            // list and slots 28 to 31 take the first four entries of teamsTmp.
+            // Round 0 leads into the 32-team round. Slots 0 to 23 come from the stored country
+            // list, the 24 that round 0 left out, and slots 24 to 31 take its eight winners.
             for (int n=0; n<newTeams.length; n++){
-                if (n<28) newTeams[n] = allTeams[n];
-                else newTeams[n] = teamsTmp[n-28];
+                if (n<24) newTeams[n] = allTeams[n];
+                else newTeams[n] = teamsTmp[n-24];
             }
             teams = newTeams;
         }else teams = teamsTmp;

@@ -39,7 +39,10 @@ public class FixtureGenerator<T> {
                     opponentIdx = numDays;
                 }
 
-                stageList.add(new Fixture<>(teams.get(teamIdx), teams.get(opponentIdx)));
+                // With an odd number of teams the last index is the padding: that day its
+                // opponent rests.
+                if(opponentIdx < teams.size())
+                    stageList.add(new Fixture<>(teams.get(teamIdx), teams.get(opponentIdx)));
             }
             weeksList.add(stageList);
 
@@ -68,8 +71,8 @@ public class FixtureGenerator<T> {
         // Swap home/away of the first match on every odd week
         for(int idx = 0; idx < completeWeekList.size(); idx++) {
 
-            // The first match always involves the fixed last team. Flipping it on odd weeks stops
-            // that team from always sitting in the same home or away slot.
+            // With an even count the first match always involves the fixed last team. Flipping it
+            // on odd weeks stops that team from always sitting in the same home or away slot.
             if(idx % 2 == 1) {
               Fixture<T> c = completeWeekList.get(idx).get(0);
               completeWeekList.get(idx).set(0, new Fixture<T>(c.getAwayTeam(), c.getHomeTeam()));

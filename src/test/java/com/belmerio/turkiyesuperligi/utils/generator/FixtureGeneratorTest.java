@@ -4,6 +4,7 @@ import com.belmerio.turkiyesuperligi.sprites.Fixtures;
 import org.junit.jupiter.api.Test;
 
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -31,5 +32,19 @@ class FixtureGeneratorTest {
             assertEquals(20, playing.size());
         }
         assertEquals(20 * 19, meetings.size());
+    }
+
+    @Test
+    void anOddNumberOfClubsGivesEachADayOffAndEveryPairOneMeeting() {
+        List<List<Fixture<String>>> days = new FixtureGenerator<String>().getFixtures(List.of("A", "B", "C", "D", "E"), false);
+        assertEquals(5, days.size());
+        Set<String> pairs = new HashSet<>();
+        for (List<Fixture<String>> day : days) {
+            assertEquals(2, day.size());
+            for (Fixture<String> match : day)
+                assertTrue(pairs.add(match.getHomeTeam().compareTo(match.getAwayTeam()) < 0
+                        ? match.getHomeTeam() + match.getAwayTeam() : match.getAwayTeam() + match.getHomeTeam()));
+        }
+        assertEquals(10, pairs.size());
     }
 }
