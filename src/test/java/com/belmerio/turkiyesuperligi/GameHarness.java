@@ -257,6 +257,14 @@ public class GameHarness {
         processor.touchUp((int) screen.x, (int) screen.y, 0, 0);
     }
 
+    /** One finger, by its pointer, down or up at world coordinates. */
+    public void press(int pointer, float x, float y, boolean down) {
+        if (down)
+            processor.touchDown((int) x, (int) (782 - y), pointer, 0);
+        else
+            processor.touchUp((int) x, (int) (782 - y), pointer, 0);
+    }
+
     public void drag(float fromX, float fromY, float toX, float toY, int steps) {
         processor.touchDown((int) fromX, (int) (782 - fromY), 0, 0);
         for (int i = 1; i <= steps; i++) {

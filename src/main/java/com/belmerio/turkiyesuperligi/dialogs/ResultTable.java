@@ -52,7 +52,7 @@ public class ResultTable extends Table {
                 message2 = "Congratulations! You got three coins.";
                 break;
             default:
-                coinsEarned = 1;
+                coinsEarned = 0;
                 message2 = "Unfortunately! You didn't get any coins.";
         }
         Label numberOfCoinsLabel = new Label(message2,

@@ -781,10 +781,12 @@ public class PlayScreen extends ParentScreen {
     @Override
     public void dispose() {
         super.dispose();
-        // Only the world and the shader are owned here; audio and atlas come from the asset
-        // manager.
+        // Only the world, the shader and the nets' meshes are owned here; audio and atlas come
+        // from the asset manager.
         world.dispose();
         shaderProgram.dispose();
+        bottomNet.dispose();
+        topNet.dispose();
     }
 
     public void pauseCrowdSound() {

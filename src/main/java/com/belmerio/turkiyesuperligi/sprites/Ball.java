@@ -177,8 +177,9 @@ public class Ball
      */
     public void setSize(float size)
     {
-        // Box2D cannot resize a fixture, so it is destroyed and rebuilt. radius is set first so
-        // render draws the new size. Size 20 gives 0.625 world units.
+        // Box2D cannot resize a fixture, so it is destroyed and rebuilt with the same filter and
+        // user data. radius is set first so render draws the new size. Size 20 gives 0.625 world
+        // units.
         radius = size;
         body.destroyFixture(body.getFixtureList().get(0));
         Shape shape = new CircleShape();
@@ -188,7 +189,9 @@ public class Ball
         fixtureDef.density = density;
         fixtureDef.friction = friction;
         fixtureDef.restitution = restitution;
-        body.createFixture(fixtureDef);
+        fixtureDef.filter.categoryBits = 0x0004; //Ball
+        fixtureDef.filter.maskBits = 0x0003 | 0x0010 | 0x0020;
+        body.createFixture(fixtureDef).setUserData(this);
         shape.dispose();
     }
 
@@ -214,12 +217,16 @@ public class Ball
             alpha = 1;
         else
             alpha = 60 * Gdx.graphics.getDeltaTime();
-        // At 60 fps or faster alpha is 1; at 30 fps it is 2, which raises the y cap to 100. Only
-        // positive speeds above the caps are limited.
+        // At 60 fps or faster alpha is 1; at 30 fps it is 2, which raises the y cap to 100. Speeds
+        // above the caps are limited in both directions.
         if (body.getLinearVelocity().y > 50 * alpha)
             body.setLinearVelocity(body.getLinearVelocity().x, 50 * alpha);
+        if (body.getLinearVelocity().y < -50 * alpha)
+            body.setLinearVelocity(body.getLinearVelocity().x, -50 * alpha);
         if (body.getLinearVelocity().x > 25 * alpha)
             body.setLinearVelocity(25 * alpha,  body.getLinearVelocity().y);
+        if (body.getLinearVelocity().x < -25 * alpha)
+            body.setLinearVelocity(-25 * alpha,  body.getLinearVelocity().y);
         // 3 * 32 / 1024 = 0.09375. A ball with zero horizontal speed touching either side edge
         // (right edge at 13.65625) is pushed off at 2 units/s.
         if (body.getPosition().x - radius / 32 <= 3 * 32 / 1024f && body.getLinearVelocity().x == 0)

@@ -234,6 +234,11 @@ public class Net {
         Gdx.gl20.glDisable(GL20.GL_TEXTURE_2D);
     }
 
+    public void dispose() {
+        if (mesh != null)
+            mesh.dispose();
+    }
+
     public Body createBox(World world, float x, float y, float width, float height, boolean isStatic, boolean fixedRotation,
                               short categoryBits, float restitution, float density, float friction) {
 

@@ -149,8 +149,8 @@ public abstract class Player extends InputAdapter {
     }
 
     /**
-     * The radius is in pixels. Fixture 0 is replaced by a circle with the same density, so mass
-     * changes with area.
+     * The radius is in pixels. Fixture 0 is replaced by a circle with the same density, filter and
+     * user data, so mass changes with area.
      */
     public void setSize(float radius) {
         this.radius = radius;
@@ -162,7 +162,9 @@ public abstract class Player extends InputAdapter {
         fixtureDef.density = density;
         fixtureDef.friction = friction;
         fixtureDef.restitution = restitution;
-        body.createFixture(fixtureDef);
+        fixtureDef.filter.categoryBits = 2;
+        fixtureDef.filter.maskBits = 61;
+        body.createFixture(fixtureDef).setUserData(this);
         shape.dispose();
     }
 

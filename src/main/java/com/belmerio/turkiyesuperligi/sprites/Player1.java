@@ -57,6 +57,9 @@ public class Player1 extends Player {
                     jointDef.target.set(tmp.x / 32f, tmp.y / 32f);
                     // Returning false after this ends the query, so a touch makes at most one
                     // joint.
+                    // A joint still held by an earlier touch is released first.
+                    if (joint != null)
+                        world.destroyJoint(joint);
                     joint = (MouseJoint) world.createJoint(jointDef);
                     return false;
                 }

@@ -49,6 +49,9 @@ public class Player2 extends Player {
                     jointDef.target.set(tmp.x / 32f, tmp.y / 32f);
                     // bodyB becomes whichever body was hit. The false below stops the query after
                     // one joint.
+                    // A joint still held by an earlier touch is released first.
+                    if (joint != null)
+                        world.destroyJoint(joint);
                     joint = (MouseJoint) world.createJoint(jointDef);
 
                     return false;

@@ -11,6 +11,7 @@ import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import org.junit.jupiter.api.Test;
 
@@ -97,12 +98,22 @@ class PlayScreenTest {
         assertEquals(1, player1.team.score);
 
         h.playToFullTime(screen);
-        int coins = player1.team.score > player2.team.score ? 2 : 1;
+        int coins = player1.team.score > player2.team.score ? 2 : player1.team.score == player2.team.score ? 1 : 0;
         assertEquals(coins, h.prefs().getInteger("numberOfCoins"));
         assertTrue(h.showsText("Full Time"));
         h.tap(h.icon("reward"));
         assertEquals(2 * coins, h.prefs().getInteger("numberOfCoins"));
         assertTrue(h.showsText("doubled your reward"));
+    }
+
+    @Test
+    void aDefeatByTheComputerPaysNoCoin() {
+        PlayScreen screen = friendlyMatch("SINGLE PLAYER");
+        h.touch(220, 391);
+        player(screen, 2).team.score = 50;
+        h.playToFullTime(screen);
+        assertEquals(0, h.prefs().getInteger("numberOfCoins"));
+        assertTrue(h.showsText("didn't get any coins"));
     }
 
     @Test
@@ -163,6 +174,19 @@ class PlayScreenTest {
         h.frames(30);
         assertTrue(player2.getPosition().x * 32 > start.x + 50);
         assertTrue(player2.getPosition().y * 32 < start.y - 40);
+
+        // A second finger on a held player takes over its single joint.
+        World world = field(screen, "world");
+        int joints = world.getJointCount();
+        for (Player player : List.of(player(screen, 1), player2)) {
+            Vector2 at = player.getPosition().cpy().scl(32);
+            h.press(0, at.x, at.y, true);
+            h.press(1, at.x, at.y, true);
+            assertEquals(joints + 1, world.getJointCount());
+            h.press(1, at.x, at.y, false);
+            h.press(0, at.x, at.y, false);
+            assertEquals(joints, world.getJointCount());
+        }
     }
 
     @Test
@@ -174,6 +198,12 @@ class PlayScreenTest {
         PlayScreen screen = (PlayScreen) h.screen();
         Hud hud = field(screen, "hud");
         Player player1 = player(screen, 1), player2 = player(screen, 2);
+        // The smaller shoot-out bodies keep their collision groups and their owners.
+        Body ballBody = field(field(screen, "ball"), "body");
+        assertEquals(4, ballBody.getFixtureList().get(0).getFilterData().categoryBits);
+        assertEquals(2, ((Body) field(player1, "body")).getFixtureList().get(0).getFilterData().categoryBits);
+        Sound knee = h.sound("knee.wav");
+        clearInvocations(knee);
         for (int kick = 1; kick <= 30 && !screen.isGameFinished; kick++) {
             boolean shooting = field(screen, "isP1ShootP2Keep");
             Player shooter = shooting ? player1 : player2, keeper = shooting ? player2 : player1;
@@ -192,6 +222,7 @@ class PlayScreenTest {
             }
         }
         assertTrue(screen.isGameFinished);
+        verify(knee, atLeastOnce()).play();
         assertFalse(player1.team.score == player2.team.score);
         h.until(() -> field(screen, "endMatchWindow") != null, 120);
         h.frames(30);
