@@ -68,8 +68,8 @@ public class BannerDivision extends Table {
                     page = tournaments.size() - 1;
 
                 icon.setDrawable(new TextureRegionDrawable(
-                        game.textureAtlas.findRegion(iconsName[page] + "Icon")));
-                label.setText(texts[page]);
+                        game.textureAtlas.findRegion(iconsName[tournaments.get(page).index] + "Icon")));
+                label.setText(texts[tournaments.get(page).index]);
 
                 showTournament(tournaments,type);
 
@@ -90,8 +90,8 @@ public class BannerDivision extends Table {
                     page = 0;
 
                 icon.setDrawable(new TextureRegionDrawable(
-                        game.textureAtlas.findRegion(iconsName[page] + "Icon")));
-                label.setText(texts[page]);
+                        game.textureAtlas.findRegion(iconsName[tournaments.get(page).index] + "Icon")));
+                label.setText(texts[tournaments.get(page).index]);
 
                 showTournament(tournaments,type);
 

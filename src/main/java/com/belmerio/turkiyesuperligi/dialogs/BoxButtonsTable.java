@@ -254,9 +254,7 @@ public class BoxButtonsTable extends Table {
                 if (game.preferences.getBoolean("sound.enabled", true))
                     game.assetManager.get("audio/backButton.wav", Sound.class).play();
 
-                game.setScreen(new TransitionScreen(game.getScreen(), new LeagueScreen(game)));
-                // A transition to a new LeagueScreen is already set at this point. A LeagueScreen
-                // caller then also gets back() called on it.
+                // A LeagueScreen undoes its week's agenda in back(), which makes its own transition.
                 if(screen instanceof LeagueScreen){
                     ((LeagueScreen)screen).back();
                 }else if(screen instanceof MatchConfigTourScreen){

@@ -66,6 +66,8 @@ public class TransitionScreen implements Screen {
             this.fadeDirection = false;
         } else if (this.alpha <= 0 && this.fadeDirection == false) {
             ((Game) Gdx.app.getApplicationListener()).setScreen(this.nextScreen);
+            // Never shown again, so its renderer is freed here.
+            dispose();
         }
         // The step is per frame, not per second, so each half lasts about 10 frames and its
         // duration depends on frame rate.

@@ -3,6 +3,8 @@ package com.belmerio.turkiyesuperligi.screens;
 import com.belmerio.turkiyesuperligi.GameHarness;
 import com.belmerio.turkiyesuperligi.sprites.Team;
 import com.belmerio.turkiyesuperligi.tournament.Tournament;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import org.junit.jupiter.api.Test;
 
@@ -16,6 +18,7 @@ import java.util.stream.Collectors;
 
 import static com.belmerio.turkiyesuperligi.GameHarness.field;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class SeasonTest {
@@ -41,10 +44,14 @@ class SeasonTest {
         h.until(() -> h.screenName().equals("LeagueScreen"), 60);
         h.prefs().putInteger("numberOfCoins", 10);
 
-        // Back from the week's matches undoes the agenda.
+        // Back from the week's matches undoes the agenda, in one fade from this screen.
         LeagueTest.next(h);
         assertEquals(1, league().modeTable);
-        h.tap(h.icon("back"));
+        LeagueScreen scheduled = league();
+        ImageButton back = h.icon("back");
+        Vector2 at = back.localToStageCoordinates(new Vector2(back.getWidth() / 2, back.getHeight() / 2));
+        h.touch(at.x, at.y);
+        assertSame(scheduled, field(h.screen(), "currentScreen"));
         h.until(() -> h.screen() instanceof LeagueScreen && league().modeTable == 0, 60);
         assertEquals(0, h.prefs().getInteger("matchWeek0"));
 
