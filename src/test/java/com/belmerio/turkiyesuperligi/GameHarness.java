@@ -242,9 +242,14 @@ public class GameHarness {
     /** A finger down and up on the middle of the actor, then frames for dialogs and fades. */
     public void tap(Actor actor) {
         frames(1);
+        touch(actor);
+        frames(30);
+    }
+
+    /** A finger down and up on the middle of the actor, with no frame after it. */
+    public void touch(Actor actor) {
         Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
         touch(actor.getStage().stageToScreenCoordinates(point));
-        frames(30);
     }
 
     /** A touch at world coordinates (origin bottom-left), through the screen's input processor. */
@@ -266,12 +271,12 @@ public class GameHarness {
     }
 
     public void drag(float fromX, float fromY, float toX, float toY, int steps) {
-        processor.touchDown((int) fromX, (int) (782 - fromY), 0, 0);
+        press(0, fromX, fromY, true);
         for (int i = 1; i <= steps; i++) {
             processor.touchDragged((int) (fromX + (toX - fromX) * i / steps), (int) (782 - (fromY + (toY - fromY) * i / steps)), 0);
             frames(1);
         }
-        processor.touchUp((int) toX, (int) (782 - toY), 0, 0);
+        press(0, toX, toY, false);
     }
 
 }

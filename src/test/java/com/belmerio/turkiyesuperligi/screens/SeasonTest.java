@@ -3,8 +3,6 @@ package com.belmerio.turkiyesuperligi.screens;
 import com.belmerio.turkiyesuperligi.GameHarness;
 import com.belmerio.turkiyesuperligi.sprites.Team;
 import com.belmerio.turkiyesuperligi.tournament.Tournament;
-import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import org.junit.jupiter.api.Test;
 
@@ -48,9 +46,7 @@ class SeasonTest {
         LeagueTest.next(h);
         assertEquals(1, league().modeTable);
         LeagueScreen scheduled = league();
-        ImageButton back = h.icon("back");
-        Vector2 at = back.localToStageCoordinates(new Vector2(back.getWidth() / 2, back.getHeight() / 2));
-        h.touch(at.x, at.y);
+        h.touch(h.icon("back"));
         assertSame(scheduled, field(h.screen(), "currentScreen"));
         h.until(() -> h.screen() instanceof LeagueScreen && league().modeTable == 0, 60);
         assertEquals(0, h.prefs().getInteger("matchWeek0"));
