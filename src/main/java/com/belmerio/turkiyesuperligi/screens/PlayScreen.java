@@ -16,6 +16,7 @@ import com.belmerio.turkiyesuperligi.sprites.Player;
 import com.belmerio.turkiyesuperligi.sprites.Player1;
 import com.belmerio.turkiyesuperligi.sprites.Player2;
 import com.belmerio.turkiyesuperligi.sprites.Team;
+import com.belmerio.turkiyesuperligi.utils.Constants;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
@@ -279,7 +280,7 @@ public class PlayScreen extends ParentScreen {
                 // The world uses 32 px per unit, and y = 391 px is the halfway line. Each whole
                 // second, the side whose half holds the ball gains a second and the other side's
                 // count resets.
-                if (ball.getPosition().y * 32 < 391f) {
+                if (ball.getPosition().y * Constants.PPM < 391f) {
                     timeElapsedWheenBallWithPlayer1++;
                     timeElapsedWheenBallWithPlayer2 = 0;
                 } else {
@@ -298,13 +299,13 @@ public class PlayScreen extends ParentScreen {
             // A touch outside the rectangle is clipped to where the line from the touch to the
             // player centre crosses the rectangle edge. The centre is converted to pixels with *
             // 32.
-            intersection = rectangle.lineIntersects(target, player.getPosition().scl(32));
+            intersection = rectangle.lineIntersects(target, player.getPosition().scl(Constants.PPM));
         }
         if (intersection != null) {
             // The launch vector points from the clipped touch point back to the player centre,
             // like a slingshot. For example, with the player at (220, 457) and the edge hit at
             // (200, 419), it is (20, 38), which is upward.
-            launchVelocity.set(new Vector2(player.getPosition().x * 32 - intersection.x, player.getPosition().y * 32 - intersection.y));
+            launchVelocity.set(new Vector2(player.getPosition().x * Constants.PPM - intersection.x, player.getPosition().y * Constants.PPM - intersection.y));
         }
     }
 
@@ -405,7 +406,7 @@ public class PlayScreen extends ParentScreen {
     private void keepNet(Player player, Vector2 target) {
         if (Math.abs(player.getPosition().x - target.x) > 0.01f) {
             // The keeper moves only sideways; vertical velocity is always set to 0.
-            player.setLinearVelocity((target.x - player1.getPosition().x * 32) * 10, 0);
+            player.setLinearVelocity((target.x - player1.getPosition().x * Constants.PPM) * 10, 0);
         } else {
             player.setLinearVelocity(0, 0);
         }
@@ -639,7 +640,7 @@ public class PlayScreen extends ParentScreen {
 
                 // The shooter stands 7 ball radii below the ball: 17.5625 * 32 − 105 = 457 px,
                 // which is the centre of rectangleP1 (419 + 38).
-                player1.setTransform(6.875f, 17.5625f - ballRadius * 7 / 32, 0);
+                player1.setTransform(6.875f, 17.5625f - ballRadius * 7 / Constants.PPM, 0);
                 player1.setLinearVelocity(0, 0);
                 player2.setLinearVelocity(0, 0);
 
@@ -681,7 +682,7 @@ public class PlayScreen extends ParentScreen {
             if (restartPenalty) {
                 // In the keep phase player2 shoots from 220 + 105 = 325 px, the centre of
                 // rectangleP2 as set below.
-                player2.setTransform(6.875f, 6.875f + ballRadius * 7 / 32, 0);
+                player2.setTransform(6.875f, 6.875f + ballRadius * 7 / Constants.PPM, 0);
 
                 ball.setTransform(6.875f, 6.875f, 0);
                 ball.setLinearVelocity(0, 0);
@@ -841,20 +842,20 @@ public class PlayScreen extends ParentScreen {
             game.batch.draw(lightTexture, 0, 0);
 
         if (isPlayer1TakeYellowCard)
-            game.batch.draw(yellowCard, player1.getPosition().x * 32 + 20, player1.getPosition().y * 32 + 20);
+            game.batch.draw(yellowCard, player1.getPosition().x * Constants.PPM + 20, player1.getPosition().y * Constants.PPM + 20);
         if (isPlayer1TakeRedCard)
-            game.batch.draw(redCard, player1.getPosition().x * 32 + 20, player1.getPosition().y * 32 + 20);
+            game.batch.draw(redCard, player1.getPosition().x * Constants.PPM + 20, player1.getPosition().y * Constants.PPM + 20);
 
         if (isPlayer2TakeYellowCard)
-            game.batch.draw(yellowCard, player2.getPosition().x * 32 + 20, player2.getPosition().y * 32 + 20);
+            game.batch.draw(yellowCard, player2.getPosition().x * Constants.PPM + 20, player2.getPosition().y * Constants.PPM + 20);
         if (isPlayer2TakeRedCard)
-            game.batch.draw(redCard, player2.getPosition().x * 32 + 20, player2.getPosition().y * 32 + 20);
+            game.batch.draw(redCard, player2.getPosition().x * Constants.PPM + 20, player2.getPosition().y * Constants.PPM + 20);
 
         // The batch is ended so the nets can be drawn with their own shader. The projection is
         // scaled by 32 so the nets use world units, and scl changes camera.combined in place.
         game.batch.end();
         shaderProgram.begin();
-        shaderProgram.setUniformMatrix("u_projTrans", game.camera.combined.scl(32));
+        shaderProgram.setUniformMatrix("u_projTrans", game.camera.combined.scl(Constants.PPM));
         shaderProgram.setUniformi("u_texture", 0);
         bottomNet.act(shaderProgram);
         topNet.act(shaderProgram);

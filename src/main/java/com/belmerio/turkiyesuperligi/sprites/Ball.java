@@ -1,6 +1,7 @@
 package com.belmerio.turkiyesuperligi.sprites;
 
 import com.belmerio.turkiyesuperligi.TurkishGame;
+import com.belmerio.turkiyesuperligi.utils.Constants;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -64,11 +65,11 @@ public class Ball
         BodyDef bodyDef = new BodyDef();
         bodyDef.type = BodyDef.BodyType.DynamicBody;
         // 32 pixels make one world unit, so x = 220 px places the body at 6.875.
-        bodyDef.position.set(x / 32 , y / 32);
+        bodyDef.position.set(x / Constants.PPM , y / Constants.PPM);
         Body body = world.createBody(bodyDef);
         Shape shape = new CircleShape();
         // With the default radius of 15 px the circle is 0.46875 world units.
-        shape.setRadius(radius / 32);
+        shape.setRadius(radius / Constants.PPM);
         FixtureDef fixtureDef = new FixtureDef();
         fixtureDef.shape = shape;
         fixtureDef.restitution = restitution; 
@@ -119,8 +120,8 @@ public class Ball
         // The speed limits run on every draw call, so they depend on render being called each
         // frame.
         update();
-        x = body.getPosition().x * 32;
-        y = body.getPosition().y * 32;
+        x = body.getPosition().x * Constants.PPM;
+        y = body.getPosition().y * Constants.PPM;
         if (shadowBall != null)
             spriteBatch.draw(shadowBall, x - radius, y - radius - 2, 2 * radius + 5, 2 * radius + 5);
         if (texture != null)
@@ -183,7 +184,7 @@ public class Ball
         radius = size;
         body.destroyFixture(body.getFixtureList().get(0));
         Shape shape = new CircleShape();
-        shape.setRadius(size / 32);
+        shape.setRadius(size / Constants.PPM);
         FixtureDef fixtureDef = new FixtureDef();
         fixtureDef.shape = shape;
         fixtureDef.density = density;
@@ -229,9 +230,9 @@ public class Ball
             body.setLinearVelocity(-25 * alpha,  body.getLinearVelocity().y);
         // 3 * 32 / 1024 = 0.09375. A ball with zero horizontal speed touching either side edge
         // (right edge at 13.65625) is pushed off at 2 units/s.
-        if (body.getPosition().x - radius / 32 <= 3 * 32 / 1024f && body.getLinearVelocity().x == 0)
+        if (body.getPosition().x - radius / Constants.PPM <= 3 * 32 / 1024f && body.getLinearVelocity().x == 0)
             body.setLinearVelocity(2,  body.getLinearVelocity().y);
-        if (body.getPosition().x + radius / 32 >= 13.65625f && body.getLinearVelocity().x == 0)
+        if (body.getPosition().x + radius / Constants.PPM >= 13.65625f && body.getLinearVelocity().x == 0)
             body.setLinearVelocity(-2,  body.getLinearVelocity().y);
     }
 

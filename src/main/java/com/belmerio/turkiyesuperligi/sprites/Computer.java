@@ -1,6 +1,7 @@
 package com.belmerio.turkiyesuperligi.sprites;
 
 import com.belmerio.turkiyesuperligi.TurkishGame;
+import com.belmerio.turkiyesuperligi.utils.Constants;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
@@ -72,10 +73,10 @@ public class Computer extends Player
         // The player chases the ball only when the ball is on this half (above the middle line at
         // 12.21875) and within strength * 53 / 2 px vertically. Strength 4 gives 3.3125 units.
         // Otherwise it drifts to a wander point of 146..275 px by 680..710 px.
-        if (Math.abs(puck.getPosition().y - playerY) < team.strength * 53f / 2f / 32f && puckY > 12.21875f)
+        if (Math.abs(puck.getPosition().y - playerY) < team.strength * 53f / 2f / Constants.PPM && puckY > 12.21875f)
             moveTo(playerX, playerY, puckX, puckY, lowSpeed);
         else
-            moveTo(playerX, playerY, randHorizental / 32f, randVertical / 32f, lowSpeed / 1.5f);
+            moveTo(playerX, playerY, randHorizental / Constants.PPM, randVertical / Constants.PPM, lowSpeed / 1.5f);
         return true;
     }
 
@@ -83,13 +84,13 @@ public class Computer extends Player
     {
         // Over 5.978261 from centre means x below 0.897 or above 12.853, next to a side wall. When
         // the ball is that close, the player steps back toward centre x and keeps its height.
-        if (Math.abs(6.875f - puckX) > 5.978261f && Math.abs(puckX - playerX) <= 53 / 32f && puckY >= playerY - 38 / 32f && puckY <= playerY + 38 / 32f)
+        if (Math.abs(6.875f - puckX) > 5.978261f && Math.abs(puckX - playerX) <= 53 / Constants.PPM && puckY >= playerY - 38 / Constants.PPM && puckY <= playerY + 38 / Constants.PPM)
             return moveTo(playerX, playerY, 6.875f, playerY, lowSpeed);
-        else if (Math.abs(6.875f - puckX) > 5.978261f && puckY > 20.364582f && Math.abs(puckX - playerX) <= 53 / 32f)
+        else if (Math.abs(6.875f - puckX) > 5.978261f && puckY > 20.364582f && Math.abs(puckX - playerX) <= 53 / Constants.PPM)
             return moveTo(playerX, playerY, 6.875f, playerY, lowSpeed);
         puckInCorner = (puckX < 2.75f || puckX > 11f);
         // Returning false leaves the joint target where it was.
-        if (puckInCorner && puckY < 30 / 32f)
+        if (puckInCorner && puckY < 30 / Constants.PPM)
             return false;
         else if (puckY > 12.21875f)
         {
@@ -126,7 +127,7 @@ public class Computer extends Player
         float targetX, targetY;
         // Step length is capped at 1000/32 = 31.25 units; at 60 fps it is 440/32 = 13.75. Speed 8
         // divides it by 12.5..22.5, giving 0.61..1.1 units.
-        float targetSpeed = Math.min(1000f / 32, alpha * 440 / 32);
+        float targetSpeed = Math.min(1000f / Constants.PPM, alpha * 440 / Constants.PPM);
         targetSpeed /= 100 / speed + MathUtils.random(10);
         dx = puckX - playerX;
         dy = puckY - playerY;
@@ -159,7 +160,7 @@ public class Computer extends Player
             moveTo(body.getPosition().x, body.getPosition().y,
                 (float) (puck.getPosition().x / 13.75 * 6.875 + 3.4375), 20.364582f, lowSpeed);
         else
-            makeDecision(posX / 32f, posY / 32f, puck.getPosition().x, puck.getPosition().y, puck);
+            makeDecision(posX / Constants.PPM, posY / Constants.PPM, puck.getPosition().x, puck.getPosition().y, puck);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.belmerio.turkiyesuperligi.sprites;
 
+import com.belmerio.turkiyesuperligi.utils.Constants;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -34,16 +35,16 @@ public class Ground
 		this.createChainShape(world, vertices, (short) 1, 0);
 		// Round posts sit at the wall corners. createCircle takes pixels, so the world coordinates
 		// are multiplied by 32.
-		this.createCircle(world, vertices[1].x  * 32, vertices[1].y * 32, 15);
-		this.createCircle(world, vertices[2].x  * 32, vertices[2].y * 32, 15);
+		this.createCircle(world, vertices[1].x  * Constants.PPM, vertices[1].y * Constants.PPM, 15);
+		this.createCircle(world, vertices[2].x  * Constants.PPM, vertices[2].y * Constants.PPM, 15);
 		//Right side
 		vertices[0] = new Vector2(9.53125f, 56 * 32 / 1024f);
 		vertices[1] = new Vector2(13.75f, 56 * 32 / 1024f);
 		vertices[2] = new Vector2(13.75f, 22.6875f);
 		vertices[3] = new Vector2(9.53125f, 22.6875f);
 		this.createChainShape(world, vertices, (short) 1, 0);
-		this.createCircle(world, vertices[1].x  * 32, vertices[1].y * 32, 15);
-		this.createCircle(world, vertices[2].x  * 32, vertices[2].y * 32, 15);
+		this.createCircle(world, vertices[1].x  * Constants.PPM, vertices[1].y * Constants.PPM, 15);
+		this.createCircle(world, vertices[2].x  * Constants.PPM, vertices[2].y * Constants.PPM, 15);
 		//Middle line
 		Vector2[] teams = new Vector2[2];
 		teams[0] = new Vector2(0, 12.21875f);
@@ -92,12 +93,12 @@ public class Ground
 		//Body
 		BodyDef bodyDef = new BodyDef();
         bodyDef.type = BodyDef.BodyType.StaticBody;
-        bodyDef.position.set(x / 32 , y / 32);
+        bodyDef.position.set(x / Constants.PPM , y / Constants.PPM);
         bodyDef.fixedRotation = true;
         Body body = world.createBody(bodyDef);
         //Shape
         Shape shape = new CircleShape();
-        shape.setRadius(radius / 32);
+        shape.setRadius(radius / Constants.PPM);
         //Fixture
         FixtureDef fixtureDef = new FixtureDef();
         fixtureDef.density = density;

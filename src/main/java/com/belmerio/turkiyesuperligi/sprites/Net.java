@@ -2,6 +2,7 @@ package com.belmerio.turkiyesuperligi.sprites;
 
 import com.belmerio.turkiyesuperligi.TurkishGame;
 import com.belmerio.turkiyesuperligi.utils.JointBuilder;
+import com.belmerio.turkiyesuperligi.utils.Constants;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Mesh;
@@ -250,11 +251,11 @@ public class Net {
         else
             def.type = BodyDef.BodyType.DynamicBody;
         // Converts pixels to metres at 32 per metre; setAsBox takes half extents.
-        def.position.set(x / 32f, y / 32f);
+        def.position.set(x / Constants.PPM, y / Constants.PPM);
         def.fixedRotation = fixedRotation;
         pBody = world.createBody(def);
         PolygonShape shape = new PolygonShape();
-        shape.setAsBox((width / 2) / 32f, (height / 2) / 32f);
+        shape.setAsBox((width / 2) / Constants.PPM, (height / 2) / Constants.PPM);
         FixtureDef fixtureDef = new FixtureDef();
         fixtureDef.density = density;
         fixtureDef.restitution = restitution;
@@ -275,11 +276,11 @@ public class Net {
             def.type = BodyDef.BodyType.StaticBody;
         else
             def.type = BodyDef.BodyType.DynamicBody;
-        def.position.set(x / 32f, y / 32f);
+        def.position.set(x / Constants.PPM, y / Constants.PPM);
         def.fixedRotation = fixedRotation;
         pBody = world.createBody(def);
         Shape shape = new CircleShape();
-        shape.setRadius(radius / 32f);
+        shape.setRadius(radius / Constants.PPM);
         FixtureDef fixtureDef = new FixtureDef();
         fixtureDef.density = density;
         fixtureDef.restitution = restitution;
@@ -328,11 +329,11 @@ public class Net {
 
     public float getPosX() {
         // Converts pixels to metres, for example 320 becomes 10.
-        return posXNet / 32f;
+        return posXNet / Constants.PPM;
     }
 
     public float getPosY() {
-        return posYNet / 32f;
+        return posYNet / Constants.PPM;
     }
 
     protected void render(Mesh mesh, ShaderProgram shader) {

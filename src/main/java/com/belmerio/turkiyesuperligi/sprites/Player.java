@@ -1,6 +1,7 @@
 package com.belmerio.turkiyesuperligi.sprites;
 
 import com.belmerio.turkiyesuperligi.TurkishGame;
+import com.belmerio.turkiyesuperligi.utils.Constants;
 import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -42,11 +43,11 @@ public abstract class Player extends InputAdapter {
         Body pBody;
         BodyDef def = new BodyDef();
         def.type = BodyDef.BodyType.DynamicBody;
-        def.position.set(x / 32f, y / 32f);
+        def.position.set(x / Constants.PPM, y / Constants.PPM);
         pBody = world.createBody(def);
 
         Shape shape = new CircleShape();
-        shape.setRadius(radius / 32f);
+        shape.setRadius(radius / Constants.PPM);
 
         FixtureDef fixtureDef = new FixtureDef();
         fixtureDef.shape = shape;
@@ -114,8 +115,8 @@ public abstract class Player extends InputAdapter {
      * overhanging the 76 x 76 sprite by 8 on the right and 4 above and below.
      */
     public void render(SpriteBatch batch) {
-        posX = this.body.getPosition().x * 32f;
-        posY = this.body.getPosition().y * 32f;
+        posX = this.body.getPosition().x * Constants.PPM;
+        posY = this.body.getPosition().y * Constants.PPM;
 
         if(shadowPlayer != null) {
             batch.draw(shadowPlayer,
@@ -156,7 +157,7 @@ public abstract class Player extends InputAdapter {
         this.radius = radius;
         body.destroyFixture(body.getFixtureList().get(0));
         Shape shape = new CircleShape();
-        shape.setRadius(radius / 32f);
+        shape.setRadius(radius / Constants.PPM);
         FixtureDef fixtureDef = new FixtureDef();
         fixtureDef.shape = shape;
         fixtureDef.density = density;
@@ -176,6 +177,6 @@ public abstract class Player extends InputAdapter {
     }
 
     public void setLinearVelocity(float x, float y) {
-        body.setLinearVelocity(x / 32f, y / 32f);
+        body.setLinearVelocity(x / Constants.PPM, y / Constants.PPM);
     }
 }

@@ -1,6 +1,7 @@
 package com.belmerio.turkiyesuperligi.sprites;
 
 import com.belmerio.turkiyesuperligi.TurkishGame;
+import com.belmerio.turkiyesuperligi.utils.Constants;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
@@ -50,11 +51,11 @@ public class Player1 extends Player {
                     // Dividing by 32 turns viewport coordinates into physics-world coordinates.
                     // Returning true skips fixtures that don't contain the point and keeps the
                     // query going.
-                    if (!fixture.testPoint(tmp.x / 32f, tmp.y / 32f))
+                    if (!fixture.testPoint(tmp.x / Constants.PPM, tmp.y / Constants.PPM))
                         return true;
 
                     jointDef.bodyB = fixture.getBody();
-                    jointDef.target.set(tmp.x / 32f, tmp.y / 32f);
+                    jointDef.target.set(tmp.x / Constants.PPM, tmp.y / Constants.PPM);
                     // Returning false after this ends the query, so a touch makes at most one
                     // joint.
                     // A joint still held by an earlier touch is released first.
@@ -70,7 +71,7 @@ public class Player1 extends Player {
             if (tmp.x >= posX - 38 && tmp.x <= posX + 38) {
                 if (tmp.y >= posY - 38 && tmp.y <= posY + 38) {
                     this.pointer = pointer;
-                    world.QueryAABB(callback, tmp.x / 32f,tmp.y / 32f, tmp.x / 32f,tmp.y / 32f);
+                    world.QueryAABB(callback, tmp.x / Constants.PPM,tmp.y / Constants.PPM, tmp.x / Constants.PPM,tmp.y / Constants.PPM);
                     return true;
                 }
             }
@@ -87,7 +88,7 @@ public class Player1 extends Player {
             game.viewport.unproject(tmp.set(screenX, screenY, 0));
             // Outside this half the target stays where it was, but the drag is still claimed.
             if(tmp.y < (391))
-            joint.setTarget(tmp2.set(tmp.x / 32f, tmp.y / 32f));
+            joint.setTarget(tmp2.set(tmp.x / Constants.PPM, tmp.y / Constants.PPM));
 
             return true;
         }

@@ -1,6 +1,7 @@
 package com.belmerio.turkiyesuperligi.sprites;
 
 import com.belmerio.turkiyesuperligi.TurkishGame;
+import com.belmerio.turkiyesuperligi.utils.Constants;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
@@ -43,10 +44,10 @@ public class Player2 extends Player {
                 public boolean reportFixture(Fixture fixture) {
                     // Dividing by 32 gives physics-world coordinates. Returning true passes over
                     // fixtures that miss the point.
-                    if (!fixture.testPoint(tmp.x / 32f, tmp.y / 32f))
+                    if (!fixture.testPoint(tmp.x / Constants.PPM, tmp.y / Constants.PPM))
                         return true;
                     jointDef.bodyB = fixture.getBody();
-                    jointDef.target.set(tmp.x / 32f, tmp.y / 32f);
+                    jointDef.target.set(tmp.x / Constants.PPM, tmp.y / Constants.PPM);
                     // bodyB becomes whichever body was hit. The false below stops the query after
                     // one joint.
                     // A joint still held by an earlier touch is released first.
@@ -63,7 +64,7 @@ public class Player2 extends Player {
             if (tmp.x >= posX - 38 && tmp.x <= posX + 38) {
             if (tmp.y >= posY - 38 && tmp.y <= posY + 38) {
                 this.pointer = pointer;
-                world.QueryAABB(callback, tmp.x / 32f,tmp.y / 32f, tmp.x / 32f,tmp.y / 32f);
+                world.QueryAABB(callback, tmp.x / Constants.PPM,tmp.y / Constants.PPM, tmp.x / Constants.PPM,tmp.y / Constants.PPM);
                 return true;
             }
         }
@@ -80,7 +81,7 @@ public class Player2 extends Player {
             game.viewport.unproject(tmp.set(screenX, screenY, 0));
             // A drag into the lower half leaves the target where it was.
             if(tmp.y > (391) )
-            joint.setTarget(tmp2.set(tmp.x / 32f, tmp.y / 32f));
+            joint.setTarget(tmp2.set(tmp.x / Constants.PPM, tmp.y / Constants.PPM));
 
             return true;
         }
