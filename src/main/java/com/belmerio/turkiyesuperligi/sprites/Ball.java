@@ -75,10 +75,10 @@ public class Ball
         fixtureDef.restitution = restitution; 
         fixtureDef.density = density;
         fixtureDef.friction = friction; 
-        fixtureDef.filter.categoryBits = 0x0004; //Ball
-        // Ball is category 0x0004. It collides with 0x0001, 0x0002, 0x0010 and 0x0020 but not with
-        // 0x0008, the category Ground gives its middle line, so the ball crosses that line freely.
-        fixtureDef.filter.maskBits = 0x0003 | 0x0010 | 0x0020;
+        fixtureDef.filter.categoryBits = Constants.BALL_BIT;
+        // The mask leaves out MEDIATOR_BIT, the category Ground gives its middle line, so the ball
+        // crosses that line freely.
+        fixtureDef.filter.maskBits = Constants.GROUND_BIT | Constants.PLAYER_BIT | Constants.POTO_BIT | Constants.NET_BIT;
         Fixture fix = body.createFixture(fixtureDef);
         // The fixture carries this Ball, so code holding only the fixture can get back to it.
         fix.setUserData(this);
@@ -190,8 +190,8 @@ public class Ball
         fixtureDef.density = density;
         fixtureDef.friction = friction;
         fixtureDef.restitution = restitution;
-        fixtureDef.filter.categoryBits = 0x0004; //Ball
-        fixtureDef.filter.maskBits = 0x0003 | 0x0010 | 0x0020;
+        fixtureDef.filter.categoryBits = Constants.BALL_BIT;
+        fixtureDef.filter.maskBits = Constants.GROUND_BIT | Constants.PLAYER_BIT | Constants.POTO_BIT | Constants.NET_BIT;
         body.createFixture(fixtureDef).setUserData(this);
         shape.dispose();
     }

@@ -32,7 +32,7 @@ public class Ground
 		vertices[1] = new Vector2(0, 22.6875f);
 		vertices[2] = new Vector2(0, 56 * 32 / 1024f);
 		vertices[3] = new Vector2(3.90625f, 56 * 32 / 1024f);
-		this.createChainShape(world, vertices, (short) 1, 0);
+		this.createChainShape(world, vertices, Constants.GROUND_BIT, 0);
 		// Round posts sit at the wall corners. createCircle takes pixels, so the world coordinates
 		// are multiplied by 32.
 		this.createCircle(world, vertices[1].x  * Constants.PPM, vertices[1].y * Constants.PPM, 15);
@@ -42,7 +42,7 @@ public class Ground
 		vertices[1] = new Vector2(13.75f, 56 * 32 / 1024f);
 		vertices[2] = new Vector2(13.75f, 22.6875f);
 		vertices[3] = new Vector2(9.53125f, 22.6875f);
-		this.createChainShape(world, vertices, (short) 1, 0);
+		this.createChainShape(world, vertices, Constants.GROUND_BIT, 0);
 		this.createCircle(world, vertices[1].x  * Constants.PPM, vertices[1].y * Constants.PPM, 15);
 		this.createCircle(world, vertices[2].x  * Constants.PPM, vertices[2].y * Constants.PPM, 15);
 		//Middle line
@@ -51,16 +51,16 @@ public class Ground
 		teams[1] = new Vector2(13.75f, 12.21875f);
 		// Middle line at 12.21875 (391 px), category 8, which the ball's mask leaves out. This
 		// body is also the anchor of Computer's mouse joint.
-		wall = this.createChainShape(world, teams, (short) 8, 0);
+		wall = this.createChainShape(world, teams, Constants.MEDIATOR_BIT, 0);
 		//Bottom line
 		vertices = new Vector2[2];
 		vertices[0] = new Vector2(0, 0);
 		vertices[1] = new Vector2(13.75f, 0);
-		this.createChainShape(world, vertices, (short) 1, 0);
+		this.createChainShape(world, vertices, Constants.GROUND_BIT, 0);
 		//Top line
 		vertices[0] = new Vector2(0,  24.4375f);
 		vertices[1] = new Vector2(13.75f,  24.4375f);
-		this.createChainShape(world, vertices, (short) 1, 0);
+		this.createChainShape(world, vertices, Constants.GROUND_BIT, 0);
 	}
 	
 	/**
@@ -104,7 +104,7 @@ public class Ground
         fixtureDef.density = density;
         fixtureDef.restitution = restitution;
         fixtureDef.friction = friction;
-        fixtureDef.filter.categoryBits = 0x0001; //Ground
+        fixtureDef.filter.categoryBits = Constants.GROUND_BIT;
         fixtureDef.shape = shape;
         body.createFixture(fixtureDef);
         shape.dispose();

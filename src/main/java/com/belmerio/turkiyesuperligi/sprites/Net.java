@@ -91,14 +91,14 @@ public class Net {
                 // The bottom row and the outer columns use category 32, the two nodes beside the
                 // top corners use 16, and all others use 0.
                 if( i == bodies.length - 1 || j == 0 || j == bodies[i].length - 1) {
-                    categoryBits = 32;
+                    categoryBits = Constants.NET_BIT;
                 } else {
                     if( (i == 0 && j == 1) || (i == 0 && j == bodies[i].length - 2)){
-                        categoryBits = 16; //tops
+                        categoryBits = Constants.POTO_BIT;
                     } else {
                         // A category of 0 shares no bit with any mask, so inner nodes never
                         // collide and only hang from their joints.
-                        categoryBits = 0;
+                        categoryBits = Constants.NOTHING_BIT;
                     }
                 }
 
@@ -288,7 +288,7 @@ public class Net {
         fixtureDef.shape = shape;
         fixtureDef.filter.categoryBits = categoryBits;
         // Only the two top nodes, with category 16, get a Poto as fixture user data.
-        if(categoryBits == 16) {
+        if(categoryBits == Constants.POTO_BIT) {
             pBody.createFixture(fixtureDef).setUserData(new Poto());
         } else {
             pBody.createFixture(fixtureDef);

@@ -54,10 +54,9 @@ public abstract class Player extends InputAdapter {
         fixtureDef.restitution = restitution;
         fixtureDef.density = density;
         fixtureDef.friction = friction;
-        // Category 2 is not in the mask below, so two players never collide with each other.
-        fixtureDef.filter.categoryBits = 2;
-        // collides with categories 1, 4, 8, 16 and 32
-        fixtureDef.filter.maskBits = 61;
+        // PLAYER_BIT is not in the mask below, so two players never collide with each other.
+        fixtureDef.filter.categoryBits = Constants.PLAYER_BIT;
+        fixtureDef.filter.maskBits = Constants.GROUND_BIT | Constants.BALL_BIT | Constants.MEDIATOR_BIT | Constants.POTO_BIT | Constants.NET_BIT;
 
         pBody.createFixture(fixtureDef).setUserData(this);
         pBody.setFixedRotation(true);
@@ -163,8 +162,8 @@ public abstract class Player extends InputAdapter {
         fixtureDef.density = density;
         fixtureDef.friction = friction;
         fixtureDef.restitution = restitution;
-        fixtureDef.filter.categoryBits = 2;
-        fixtureDef.filter.maskBits = 61;
+        fixtureDef.filter.categoryBits = Constants.PLAYER_BIT;
+        fixtureDef.filter.maskBits = Constants.GROUND_BIT | Constants.BALL_BIT | Constants.MEDIATOR_BIT | Constants.POTO_BIT | Constants.NET_BIT;
         body.createFixture(fixtureDef).setUserData(this);
         shape.dispose();
     }
