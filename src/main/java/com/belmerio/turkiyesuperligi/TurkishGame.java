@@ -3,6 +3,7 @@ package com.belmerio.turkiyesuperligi;
 import com.belmerio.turkiyesuperligi.screens.LoadingScreen;
 import com.belmerio.turkiyesuperligi.screens.SplashScreen;
 import com.belmerio.turkiyesuperligi.screens.TransitionScreen;
+import com.belmerio.turkiyesuperligi.utils.Constants;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
@@ -126,11 +127,11 @@ public class TurkishGame extends Game {
         camera = new OrthographicCamera();
         // Fixed 440 by 782 world units, scaled to fit the screen, with bars where the aspect ratio
         // differs.
-        viewport = new FitViewport(440f, 782f, camera);
+        viewport = new FitViewport(Constants.V_WIDTH, Constants.V_HEIGHT, camera);
         viewport.apply();
         camera.setToOrtho(false);
-        // 220 and 391 are half of each dimension, which puts the world origin at the bottom-left.
-        camera.position.set(220f, 391f, 0f);
+        // Half of each dimension, which puts the world origin at the bottom-left.
+        camera.position.set(Constants.V_WIDTH / 2f, Constants.V_HEIGHT / 2f, 0f);
 
         // Render with this sprite batch
 		batch = new SpriteBatch();

@@ -1,6 +1,7 @@
 package com.belmerio.turkiyesuperligi.screens;
 
 import com.belmerio.turkiyesuperligi.TurkishGame;
+import com.belmerio.turkiyesuperligi.utils.Constants;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Texture;
@@ -51,12 +52,12 @@ public class LoadingScreen implements Screen {
         ScreenUtils.clear(0.1215686f, 0.1215686f, 0.1411764f, 1f);
         game.batch.begin();
         // Draw the progress bar: background, filled part scaled by loading progress, then frame
-        game.batch.draw(progressionBlack, (440 - progressionCadre.getWidth())/2, (782 - progressionCadre.getHeight())/2);
+        game.batch.draw(progressionBlack, (Constants.V_WIDTH - progressionCadre.getWidth())/2, (Constants.V_HEIGHT - progressionCadre.getHeight())/2);
         // Width is stretched by progress in 0..1. At 0.5 with a 400-pixel orange texture, 200
         // pixels are drawn.
-        game.batch.draw(progressionOrange, (440 - progressionCadre.getWidth())/2, (782 - progressionCadre.getHeight())/2, game.assetManager.getProgress()*progressionOrange.getWidth(), progressionOrange.getHeight());
+        game.batch.draw(progressionOrange, (Constants.V_WIDTH - progressionCadre.getWidth())/2, (Constants.V_HEIGHT - progressionCadre.getHeight())/2, game.assetManager.getProgress()*progressionOrange.getWidth(), progressionOrange.getHeight());
         // Drawn last so the frame sits over the fill.
-        game.batch.draw(progressionCadre, (440 - progressionCadre.getWidth())/2, (782 - progressionCadre.getHeight())/2);
+        game.batch.draw(progressionCadre, (Constants.V_WIDTH - progressionCadre.getWidth())/2, (Constants.V_HEIGHT - progressionCadre.getHeight())/2);
         game.batch.end();
 
 	}

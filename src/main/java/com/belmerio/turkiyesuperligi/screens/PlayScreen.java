@@ -156,7 +156,7 @@ public class PlayScreen extends ParentScreen {
 
     private boolean isQuitMatch;
 
-    private float playerRadius = 38f, ballRadius = 15f;
+    private float playerRadius = Constants.PLAYER_RADIUS, ballRadius = Constants.BALL_RADIUS;
 
     private boolean penaltyGuideShowed;
 
@@ -184,7 +184,7 @@ public class PlayScreen extends ParentScreen {
         pauseBtn.setVisible(false);
         stage.addActor(pauseBtn);
         // Right edge of the 440 px wide screen, centred vertically on its 782 px height.
-        pauseBtn.setPosition(440f - pauseBtn.getWidth(), (782f - pauseBtn.getHeight()) / 2);
+        pauseBtn.setPosition(Constants.V_WIDTH - pauseBtn.getWidth(), (Constants.V_HEIGHT - pauseBtn.getHeight()) / 2);
 
         pauseBtn.addListener(new InputListener() {
             @Override

@@ -1,6 +1,7 @@
 package com.belmerio.turkiyesuperligi.screens;
 
 import com.belmerio.turkiyesuperligi.TurkishGame;
+import com.belmerio.turkiyesuperligi.utils.Constants;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.ScreenUtils;
@@ -37,7 +38,7 @@ public class SplashScreen implements Screen {
         ScreenUtils.clear(31f / 255, 31f / 255, 36f / 255, 1);
         this.game.batch.begin();
         // Centered in the 440x782 world using integer division, so an odd remainder rounds down.
-        this.game.batch.draw(splash, (440 - splash.getRegionWidth()) / 2, (782 - splash.getRegionHeight()) / 2);
+        this.game.batch.draw(splash, (Constants.V_WIDTH - splash.getRegionWidth()) / 2, (Constants.V_HEIGHT - splash.getRegionHeight()) / 2);
         this.game.batch.end();
 
     }

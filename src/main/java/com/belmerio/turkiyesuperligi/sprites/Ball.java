@@ -43,7 +43,7 @@ public class Ball
         game = ((TurkishGame) Gdx.app.getApplicationListener());
         texture = game.textureAtlas.findRegion(teamName + "Icon");
         shadowBall = game.textureAtlas.findRegion("shadow" + "Player" + id);
-        radius = 15;
+        radius = Constants.BALL_RADIUS;
         body = createBody(world, x, y);
         
         //Initialize ball speed.

@@ -84,7 +84,7 @@ public class Computer extends Player
     {
         // Over 5.978261 from centre means x below 0.897 or above 12.853, next to a side wall. When
         // the ball is that close, the player steps back toward centre x and keeps its height.
-        if (Math.abs(6.875f - puckX) > 5.978261f && Math.abs(puckX - playerX) <= 53 / Constants.PPM && puckY >= playerY - 38 / Constants.PPM && puckY <= playerY + 38 / Constants.PPM)
+        if (Math.abs(6.875f - puckX) > 5.978261f && Math.abs(puckX - playerX) <= 53 / Constants.PPM && puckY >= playerY - Constants.PLAYER_RADIUS / Constants.PPM && puckY <= playerY + Constants.PLAYER_RADIUS / Constants.PPM)
             return moveTo(playerX, playerY, 6.875f, playerY, lowSpeed);
         else if (Math.abs(6.875f - puckX) > 5.978261f && puckY > 20.364582f && Math.abs(puckX - playerX) <= 53 / Constants.PPM)
             return moveTo(playerX, playerY, 6.875f, playerY, lowSpeed);

@@ -1,6 +1,7 @@
 package com.belmerio.turkiyesuperligi.sprites;
 
 import com.belmerio.turkiyesuperligi.TurkishGame;
+import com.belmerio.turkiyesuperligi.utils.Constants;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
@@ -65,13 +66,13 @@ public class Hud {
                 logoHome[i].setSize(38,45);
             }
             logoHome[0].setPosition(30, 3);
-            logoHome[1].setPosition(440 - logoHome[0].getWidth() - 30, 3);
-            logoHome[2].setPosition(30, 782 - logoHome[2].getHeight() - 3);
+            logoHome[1].setPosition(Constants.V_WIDTH - logoHome[0].getWidth() - 30, 3);
+            logoHome[2].setPosition(30, Constants.V_HEIGHT - logoHome[2].getHeight() - 3);
             // The top pair is turned 180 degrees about its centre so it reads from the opposite
             // side.
             logoHome[2].setOriginCenter();
             logoHome[2].rotate(180);
-            logoHome[3].setPosition(440 - logoHome[0].getWidth() - 30, 782 - logoHome[2].getHeight() - 3);
+            logoHome[3].setPosition(Constants.V_WIDTH - logoHome[0].getWidth() - 30, Constants.V_HEIGHT - logoHome[2].getHeight() - 3);
             logoHome[3].setOriginCenter();
             logoHome[3].rotate(180);
         }

@@ -1,5 +1,6 @@
 package com.belmerio.turkiyesuperligi.sprites;
 
+import com.belmerio.turkiyesuperligi.utils.Constants;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Action;
@@ -18,10 +19,10 @@ public class LogoGame extends Image{
 		setDrawable(new TextureRegionDrawable(textureRegion));
 		// With zero bounds the logo stays invisible until show() is called.
 		setBounds(0, 0, 0, 0);
-		logoX = (440 - logoWidth) / 2;
+		logoX = (Constants.V_WIDTH - logoWidth) / 2;
 		// logoX = (440 - 213) / 2 = 113.5. Dividing by 1.42 instead of 2 puts logoY at about
 		// 364.8, above the vertical centre.
-		logoY = (782 - logoHeight) / 1.42f;
+		logoY = (Constants.V_HEIGHT - logoHeight) / 1.42f;
 	}
 	
 	private void addAction() {

@@ -70,10 +70,10 @@ public class Net {
         spriteBarre = new Sprite(game.textureAtlas.findRegion("barre"));
         spriteBarre.flip(false, flip);
 
-        bodies = new Body[7][25];
+        bodies = new Body[Constants.NET_LINES][Constants.NET_COLUMNS];
         joints = new Array<Joint>();
         // One vertex per grid cell: 7 * 25 = 175 vertices of 4 floats each, 700 floats in all.
-        vertices = new float[175 * COMPONENT_COUNT];
+        vertices = new float[Constants.NET_LINES * Constants.NET_COLUMNS * COMPONENT_COUNT];
         createBodies(world);
     }
 
@@ -304,8 +304,8 @@ public class Net {
      * highest index of 174. Width and height must match the bodies array.
      */
     protected short[] createIndices () {
-        int width = 25; //bodies[0].length
-        int height = 7; //bodies.length
+        int width = Constants.NET_COLUMNS;
+        int height = Constants.NET_LINES;
         int yc = height - 1;
         List<Integer> indices = new ArrayList<Integer>();
         for (int y = 0; y < yc; y++) {
@@ -357,28 +357,28 @@ public class Net {
     protected float[] updateVertices (float[] vertices) {
         center.setZero();
         int idx = 0;
-        for (int i = 0, n = 7; i < n; i++) {
-            for (int ii = 0, nn = 25; ii < nn; ii++) {
+        for (int i = 0, n = Constants.NET_LINES; i < n; i++) {
+            for (int ii = 0, nn = Constants.NET_COLUMNS; ii < nn; ii++) {
                 Vector2 pos = bodies[i][ii].getPosition();
                 center.add(pos.x, pos.y);
             }
         }
         // This is the mean of all 175 cells. Aliased corners are counted twice, so their
         // neighbours weigh double.
-        center.set(center.x / (175), center.y / (175));
+        center.set(center.x / (Constants.NET_LINES * Constants.NET_COLUMNS), center.y / (Constants.NET_LINES * Constants.NET_COLUMNS));
 
-        for (int i = 0, n = 7; i < n; i++) {
-            for (int ii = 0, nn = 25; ii < nn; ii++) {
+        for (int i = 0, n = Constants.NET_LINES; i < n; i++) {
+            for (int ii = 0, nn = Constants.NET_COLUMNS; ii < nn; ii++) {
                 // With a body angle of zero, getLocalPoint returns center minus position, so the
                 // two lines below give the body's world position in metres.
                 Vector2 pos = bodies[i][ii].getLocalPoint(center);
                 vertices[idx++] = (center.x - pos.x);
                 vertices[idx++] = (center.y - pos.y);
                 // texture coordinates spread over the 25 x 7 grid
-                vertices[idx++] = (ii / (float) (24));
+                vertices[idx++] = (ii / (float) (Constants.NET_COLUMNS - 1));
                 // v runs from 1 on row 0 to 0 on row 6. For example, row 3, column 12 gives u = 12
                 // / 24 = 0.5 and v = 1 - 3 / 6 = 0.5.
-                vertices[idx++] = (1 - i / (float) 6);
+                vertices[idx++] = (1 - i / (float) (Constants.NET_LINES - 1));
             }
         }
         return vertices;

@@ -35,7 +35,7 @@ public abstract class Player extends InputAdapter {
     protected Player(World world, float x, float y) {
         this.world = world;
         // Must be set before createBody reads it: 38 pixels gives 38 / 32 = 1.1875 m.
-        this.radius = 38f;
+        this.radius = Constants.PLAYER_RADIUS;
         this.body = createBody(world, x, y);
     }
 

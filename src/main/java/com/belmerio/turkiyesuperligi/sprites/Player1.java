@@ -68,8 +68,8 @@ public class Player1 extends Player {
 
             // The touch must be within 38 units of the player on both axes. It is claimed even if
             // no fixture is hit, which leaves joint null.
-            if (tmp.x >= posX - 38 && tmp.x <= posX + 38) {
-                if (tmp.y >= posY - 38 && tmp.y <= posY + 38) {
+            if (tmp.x >= posX - Constants.PLAYER_RADIUS && tmp.x <= posX + Constants.PLAYER_RADIUS) {
+                if (tmp.y >= posY - Constants.PLAYER_RADIUS && tmp.y <= posY + Constants.PLAYER_RADIUS) {
                     this.pointer = pointer;
                     world.QueryAABB(callback, tmp.x / Constants.PPM,tmp.y / Constants.PPM, tmp.x / Constants.PPM,tmp.y / Constants.PPM);
                     return true;
