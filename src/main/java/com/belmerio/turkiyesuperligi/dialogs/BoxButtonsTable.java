@@ -9,6 +9,7 @@ import com.belmerio.turkiyesuperligi.screens.MenuScreen;
 import com.belmerio.turkiyesuperligi.screens.ParentContent;
 import com.belmerio.turkiyesuperligi.screens.ParentScreen;
 import com.belmerio.turkiyesuperligi.screens.TransitionScreen;
+import com.belmerio.turkiyesuperligi.utils.Constants;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
@@ -126,7 +127,7 @@ public class BoxButtonsTable extends Table {
 
                     // These statics are set on every tap, before the ad check, even when
                     // anotherWindow is null.
-                    ParentContent.SMALL_DIALOG_TYPE = 6;
+                    ParentContent.SMALL_DIALOG_TYPE = Constants.DOUBLE_REWARD_MATCH;
                     ParentContent.COINS_REWARD = coins;
 
                     // Without anotherWindow, the tap only plays the sound and sets the values

@@ -2,6 +2,7 @@ package com.belmerio.turkiyesuperligi.dialogs;
 
 import com.belmerio.turkiyesuperligi.TurkishGame;
 import com.belmerio.turkiyesuperligi.screens.ParentContent;
+import com.belmerio.turkiyesuperligi.utils.Constants;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
@@ -53,7 +54,7 @@ public class CoinLabel extends Table {
                 parentContent.addDarkWindow();
                 // These statics are global, so the dialog opened last decides their values. Both
                 // are set before the dialog is shown.
-                ParentContent.SMALL_DIALOG_TYPE = 1;
+                ParentContent.SMALL_DIALOG_TYPE = Constants.DOUBLE_REWARD;
 
                 ParentContent.COINS_REWARD = 5;
 

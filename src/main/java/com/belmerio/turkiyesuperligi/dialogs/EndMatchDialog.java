@@ -7,6 +7,7 @@ import com.belmerio.turkiyesuperligi.screens.LeagueScreen;
 import com.belmerio.turkiyesuperligi.screens.MenuScreen;
 import com.belmerio.turkiyesuperligi.screens.ParentContent;
 import com.belmerio.turkiyesuperligi.screens.TransitionScreen;
+import com.belmerio.turkiyesuperligi.utils.Constants;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
@@ -118,7 +119,7 @@ public class EndMatchDialog extends Table {
                 window.addDarkWindow();
                 // Type 0 marks the small dialog as the retry prompt; the exit confirmation below
                 // uses 2.
-                ParentContent.SMALL_DIALOG_TYPE = 0;
+                ParentContent.SMALL_DIALOG_TYPE = Constants.RETRY;
                 smallDialog.show(window.stage);
 
                 return true;
@@ -137,7 +138,7 @@ public class EndMatchDialog extends Table {
                 if (penalties) {
                     SmallDialog smallDialog = new SmallDialog("EXIT", "\nAre you sure that you\nwant to leave the match?", false, window);
                     window.addDarkWindow();
-                    ParentContent.SMALL_DIALOG_TYPE = 2;
+                    ParentContent.SMALL_DIALOG_TYPE = Constants.QUIT;
                     smallDialog.show(window.stage);
 
                 } else {

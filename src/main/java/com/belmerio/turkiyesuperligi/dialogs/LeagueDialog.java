@@ -8,6 +8,7 @@ import com.belmerio.turkiyesuperligi.screens.NewLigaScreen;
 import com.belmerio.turkiyesuperligi.screens.ParentContent;
 import com.belmerio.turkiyesuperligi.screens.ParentScreen;
 import com.belmerio.turkiyesuperligi.screens.TransitionScreen;
+import com.belmerio.turkiyesuperligi.utils.Constants;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
@@ -139,7 +140,7 @@ public class LeagueDialog extends ParentContent {
         // SMALL_DIALOG_TYPE is a shared static, set by whoever opened the small dialog. It picks
         // which answer is being handled.
         switch (SMALL_DIALOG_TYPE) {
-            case 7:
+            case Constants.PURCHASE_LEAGUE:
                 // Start New League
                 int numberOfCoins = game.preferences.getInteger("numberOfCoins");
                 // Starting a league costs 25 coins: 30 leaves 5, while 24 shows the refusal below
@@ -158,7 +159,7 @@ public class LeagueDialog extends ParentContent {
                 }
                 break;
 
-            case 8:
+            case Constants.WATCH_AD_LEAGUE:
                 // Watch a video ad
                 if (game.requestHandler.isRewardedLoaded()){
                     game.requestHandler.showRewardAd();

@@ -3,6 +3,7 @@ package com.belmerio.turkiyesuperligi.dialogs;
 import com.belmerio.turkiyesuperligi.TurkishGame;
 import com.belmerio.turkiyesuperligi.buttons.BoxButton;
 import com.belmerio.turkiyesuperligi.screens.ParentContent;
+import com.belmerio.turkiyesuperligi.utils.Constants;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
@@ -74,7 +75,7 @@ public class PauseDialog extends Table {
                 // over.
                 window.addDarkWindow();
                 // retry the game
-                ParentContent.SMALL_DIALOG_TYPE = 0;
+                ParentContent.SMALL_DIALOG_TYPE = Constants.RETRY;
                 smallDialog.show(window.stage);
                 // Returning true marks the touch handled. The other listeners here return the
                 // default instead.
@@ -128,7 +129,7 @@ public class PauseDialog extends Table {
                 // is shown.
                 window.addDarkWindow();
                 // leave the match
-                ParentContent.SMALL_DIALOG_TYPE = 2;
+                ParentContent.SMALL_DIALOG_TYPE = Constants.QUIT;
                 smallDialog.show(window.stage);
 
                 return true;

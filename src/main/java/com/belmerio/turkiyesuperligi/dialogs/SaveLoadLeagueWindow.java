@@ -10,6 +10,7 @@ import com.belmerio.turkiyesuperligi.screens.ParentContent;
 import com.belmerio.turkiyesuperligi.screens.ParentScreen;
 import com.belmerio.turkiyesuperligi.screens.TransitionScreen;
 import com.belmerio.turkiyesuperligi.sprites.Team;
+import com.belmerio.turkiyesuperligi.utils.Constants;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
@@ -292,14 +293,14 @@ public class SaveLoadLeagueWindow extends ParentContent {
     private void showDeleteDialog(ParentContent content) {
         // action() reads SMALL_DIALOG_TYPE to tell a delete confirmation (4) from an overwrite one
         // (3), so it is set before the dialog is shown.
-        SMALL_DIALOG_TYPE = 4;
+        SMALL_DIALOG_TYPE = Constants.DELETE;
         SmallDialog smallDialog = new SmallDialog("DELETE", "\nAre you sure that you\n" +
                 "want to delete\nthis league?", false, this);
         smallDialog.show(content.stage);
     }
 
     private void showOverwriteDialog(ParentContent content) {
-        SMALL_DIALOG_TYPE = 3;
+        SMALL_DIALOG_TYPE = Constants.OVERWRITE;
         SmallDialog smallDialog = new SmallDialog("SAVE", "\nAre you sure that you\n" +
                 "want to overwrite\nthis league?", false, this);
         smallDialog.show(content.stage);
@@ -310,7 +311,7 @@ public class SaveLoadLeagueWindow extends ParentContent {
         // Any type other than 4, the overwrite confirmation included, is passed on to the parent
         // screen's action().
         ParentContent content = parentScreen;
-        if (SMALL_DIALOG_TYPE == 4) {
+        if (SMALL_DIALOG_TYPE == Constants.DELETE) {
             // The row is reset to the "NO DATA" label before the slot's keys are cleared.
             itemSavedTables[indexItemSelected].reset();
 

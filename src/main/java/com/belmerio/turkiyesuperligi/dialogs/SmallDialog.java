@@ -3,6 +3,7 @@ package com.belmerio.turkiyesuperligi.dialogs;
 import com.belmerio.turkiyesuperligi.TurkishGame;
 import com.belmerio.turkiyesuperligi.buttons.TRButtonText;
 import com.belmerio.turkiyesuperligi.screens.ParentContent;
+import com.belmerio.turkiyesuperligi.utils.Constants;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
@@ -91,7 +92,7 @@ public class SmallDialog {
                         // The static SMALL_DIALOG_TYPE tells the parent which button was chosen: 7
                         // for Deduct, 8 for Watch Ad. It must be set before action() is called.
                         // For a parent that is not a LeagueDialog, "no" never calls action().
-                        ParentContent.SMALL_DIALOG_TYPE = 7;
+                        ParentContent.SMALL_DIALOG_TYPE = Constants.PURCHASE_LEAGUE;
                         parent.action();
                     }
                     else {
@@ -110,7 +111,7 @@ public class SmallDialog {
 
 
                     if (parent instanceof LeagueDialog) // this variable is for knowing which button has user clicked
-                        ParentContent.SMALL_DIALOG_TYPE = 8;
+                        ParentContent.SMALL_DIALOG_TYPE = Constants.WATCH_AD_LEAGUE;
 
                     // Here action() runs before hide(), while the no-button hides first. Parents
                     // that are not a LeagueDialog get action() with SMALL_DIALOG_TYPE left

@@ -11,6 +11,7 @@ import com.belmerio.turkiyesuperligi.dialogs.TeamsTable;
 import com.belmerio.turkiyesuperligi.dialogs.TimeTable;
 import com.belmerio.turkiyesuperligi.sprites.Item;
 import com.belmerio.turkiyesuperligi.sprites.Team;
+import com.belmerio.turkiyesuperligi.utils.Constants;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
@@ -174,7 +175,7 @@ public class FriendlyScreen extends ParentScreen {
     public void action() {
         // Only dialog type 1, the rewarded-video request, is handled here. With no ad loaded, a
         // notice dialog is shown over a dark overlay instead.
-        if (ParentContent.SMALL_DIALOG_TYPE == 1) {
+        if (ParentContent.SMALL_DIALOG_TYPE == Constants.DOUBLE_REWARD) {
             if (game.requestHandler.isRewardedLoaded())
                 game.requestHandler.showRewardAd();
             else {

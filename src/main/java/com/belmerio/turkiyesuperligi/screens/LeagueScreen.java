@@ -12,6 +12,7 @@ import com.belmerio.turkiyesuperligi.tournament.Cup;
 import com.belmerio.turkiyesuperligi.tournament.League;
 import com.belmerio.turkiyesuperligi.tournament.SuperCup;
 import com.belmerio.turkiyesuperligi.tournament.Tournament;
+import com.belmerio.turkiyesuperligi.utils.Constants;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
@@ -103,14 +104,14 @@ public class LeagueScreen extends ParentScreen {
 
     @Override
     public void action() {
-        if (ParentContent.SMALL_DIALOG_TYPE == 1) {
+        if (ParentContent.SMALL_DIALOG_TYPE == Constants.DOUBLE_REWARD) {
             if (game.requestHandler.isRewardedLoaded())
                 game.requestHandler.showRewardAd();
             else {
                 addDarkWindow();
                 new SmallDialog("VIDEO AD", "\nPLEASE CHECK YOUR\nINTERNET CONNECTION\nAND TRY AGAIN!", true, this).show(stage);
             }
-        } else if (ParentContent.SMALL_DIALOG_TYPE == 5) {
+        } else if (ParentContent.SMALL_DIALOG_TYPE == Constants.NEXT_SEASON) {
             int numberOfCoins = game.preferences.getInteger("numberOfCoins");
             game.preferences.putInteger("numberOfCoins", numberOfCoins + coinsEarned);
             // Losses may exceed the balance. For example, 30 coins plus -50 earned is stored as 0.
@@ -262,7 +263,7 @@ public class LeagueScreen extends ParentScreen {
             }
             SmallDialog sd = new SmallDialog("End of Season", endMessage, false, this);
             addDarkWindow();
-            ParentContent.SMALL_DIALOG_TYPE = 5;
+            ParentContent.SMALL_DIALOG_TYPE = Constants.NEXT_SEASON;
             sd.show(stage);
             // Returns before saveData. The season is saved only after the player confirms the
             // dialog in action.

@@ -9,6 +9,7 @@ import com.belmerio.turkiyesuperligi.dialogs.LevelTable;
 import com.belmerio.turkiyesuperligi.dialogs.SmallDialog;
 import com.belmerio.turkiyesuperligi.dialogs.TimeTable;
 import com.belmerio.turkiyesuperligi.sprites.Item;
+import com.belmerio.turkiyesuperligi.utils.Constants;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
@@ -188,7 +189,7 @@ public class MatchConfigTourScreen extends ParentScreen{
     @Override
     public void action() {
         // Only dialog type 1 starts the rewarded-ad flow. Other types do nothing here.
-        if (ParentContent.SMALL_DIALOG_TYPE == 1) {
+        if (ParentContent.SMALL_DIALOG_TYPE == Constants.DOUBLE_REWARD) {
             if (game.requestHandler.isRewardedLoaded()) {
                 game.requestHandler.showRewardAd();
 

@@ -12,6 +12,7 @@ import com.belmerio.turkiyesuperligi.dialogs.SettingsDialog;
 import com.belmerio.turkiyesuperligi.dialogs.ShoppingDialog;
 import com.belmerio.turkiyesuperligi.dialogs.SmallDialog;
 import com.belmerio.turkiyesuperligi.sprites.LogoGame;
+import com.belmerio.turkiyesuperligi.utils.Constants;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
@@ -374,7 +375,7 @@ public class MenuScreen extends ParentScreen {
     @Override
     public void action() {
         // Only dialog type 1 starts the rewarded-ad flow. Other types do nothing here.
-        if (ParentContent.SMALL_DIALOG_TYPE == 1) {
+        if (ParentContent.SMALL_DIALOG_TYPE == Constants.DOUBLE_REWARD) {
             if (game.requestHandler.isRewardedLoaded()) {
                 game.requestHandler.showRewardAd();
 

@@ -9,6 +9,7 @@ import com.belmerio.turkiyesuperligi.dialogs.SmallDialog;
 import com.belmerio.turkiyesuperligi.dialogs.TeamsTable;
 import com.belmerio.turkiyesuperligi.sprites.Fixtures;
 import com.belmerio.turkiyesuperligi.sprites.Team;
+import com.belmerio.turkiyesuperligi.utils.Constants;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -114,7 +115,7 @@ public class NewLigaScreen extends ParentScreen {
     public void action() {
         // Type 1 offers coins for a rewarded ad, or shows a connection dialog over the dark
         // overlay when no ad is loaded. Type 3 confirms starting the league.
-        if(ParentContent.SMALL_DIALOG_TYPE == 1) {
+        if(ParentContent.SMALL_DIALOG_TYPE == Constants.DOUBLE_REWARD) {
             if(game.requestHandler.isRewardedLoaded()){
                 game.requestHandler.showRewardAd();
             }else{
@@ -122,7 +123,7 @@ public class NewLigaScreen extends ParentScreen {
                 SmallDialog smallDialog = new SmallDialog("VIDEO AD","\nPLEASE CHECK YOUR\nINTERNET CONNECTION\nAND TRY AGAIN!",true, this);
                 smallDialog.show(this.stage);
             }
-        }else if(ParentContent.SMALL_DIALOG_TYPE == 3) {
+        }else if(ParentContent.SMALL_DIALOG_TYPE == Constants.OVERWRITE) {
             // The slot is written before leaving for LeagueScreen.
             saveLigaData(game.preferences);
             game.setScreen(new TransitionScreen(this, new LeagueScreen(game)));

@@ -2,6 +2,7 @@ package com.belmerio.turkiyesuperligi.screens;
 
 import com.belmerio.turkiyesuperligi.AppPreferences;
 import com.belmerio.turkiyesuperligi.TurkishGame;
+import com.belmerio.turkiyesuperligi.utils.Constants;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -83,19 +84,19 @@ public abstract class ParentScreen extends ParentContent implements Screen {
             // The flag is cleared first, so one completed video grants its reward only once.
             this.game.requestHandler.setRewardedVideoCompleted(false);
             switch (SMALL_DIALOG_TYPE){
-                case 0:
+                case Constants.RETRY:
                     // getScreen() is used as the fade source so the fade starts from whatever is
                     // showing.
                     game.setScreen(new TransitionScreen(this.game.getScreen(), new PlayScreen(game)));
                     break;
-                case 1:
-                case 6:
+                case Constants.DOUBLE_REWARD:
+                case Constants.DOUBLE_REWARD_MATCH:
                     int coins = game.preferences.getInteger("numberOfCoins");
                     game.preferences.putInteger("numberOfCoins", coins + COINS_REWARD);
-                    if(SMALL_DIALOG_TYPE == 6)
+                    if(SMALL_DIALOG_TYPE == Constants.DOUBLE_REWARD_MATCH)
                         return true;
                     break;
-                case 8:
+                case Constants.WATCH_AD_LEAGUE:
                     // Type 8 sets "component" to "com" before opening a new league.
                     game.preferences.putString("component", "com");
                     game.setScreen(new TransitionScreen(this.game.getScreen(), new NewLigaScreen(game)));

@@ -229,7 +229,7 @@ public class PlayScreen extends ParentScreen {
     @Override
     public void action() {
         // SMALL_DIALOG_TYPE 2 is the exit confirmation; 0 and 1 both ask for a rewarded video.
-        if (ParentContent.SMALL_DIALOG_TYPE == 2) { //Exit match
+        if (ParentContent.SMALL_DIALOG_TYPE == Constants.QUIT) { //Exit match
 
             if (crowdMusic != null)
                 crowdMusic.stop();
@@ -246,7 +246,7 @@ public class PlayScreen extends ParentScreen {
             } else {
                 quitMatch();
             }
-        } else if (ParentContent.SMALL_DIALOG_TYPE == 1 || ParentContent.SMALL_DIALOG_TYPE == 0) { //Show Video Ad
+        } else if (ParentContent.SMALL_DIALOG_TYPE == Constants.DOUBLE_REWARD || ParentContent.SMALL_DIALOG_TYPE == Constants.RETRY) { //Show Video Ad
             if (game.requestHandler.isRewardedLoaded()) {
                 game.requestHandler.showRewardAd();
             } else {
