@@ -102,9 +102,7 @@ public class SaveLoadLeagueWindow extends ParentContent {
         tableBtn.add(finalBtn);
 
 
-        // This count must match the 15 used in deleteMasterLeagueData, or that loop overruns the
-        // array or skips slots.
-        itemSavedTables = new ItemSavedTable[15];
+        itemSavedTables = new ItemSavedTable[Constants.NUM_SAVE_TABLES];
         for (int i = 0; i < itemSavedTables.length; i++) {
             itemSavedTables[i] = new ItemSavedTable(game);
             itemTableSavedParent.add(itemSavedTables[i]);
@@ -340,7 +338,7 @@ public class SaveLoadLeagueWindow extends ParentContent {
      * Needs itemSavedTables filled, so it may only run after the slot loop in the constructor.
      */
     private void deleteMasterLeagueData() {
-        for (int i = 0; i < 15; i++) {
+        for (int i = 0; i < Constants.NUM_SAVE_TABLES; i++) {
             itemSavedTables[i].reset();
 
             Label dataLabel = new Label("---- NO DATA ----", new Label.LabelStyle(game.fontHud,

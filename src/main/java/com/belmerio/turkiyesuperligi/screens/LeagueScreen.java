@@ -143,12 +143,12 @@ public class LeagueScreen extends ParentScreen {
             } else if (playCL) {
                 tournaments.add(new ChampionsLeague(game, this));
             } else {
-                tournaments.add(new League(game, 1000, modeTable));
-                tournaments.add(new League(game, 2000, modeTable));
+                tournaments.add(new League(game, Constants.DIVISION_1, modeTable));
+                tournaments.add(new League(game, Constants.DIVISION_2, modeTable));
             }
         } else if (modeTable == 3 || modeTable == 0) {
-            tournaments.add(new League(game, 1000, modeTable));
-            tournaments.add(new League(game, 2000, modeTable));
+            tournaments.add(new League(game, Constants.DIVISION_1, modeTable));
+            tournaments.add(new League(game, Constants.DIVISION_2, modeTable));
             tournaments.add(new Cup(game));
             tournaments.add(new SuperCup(game));
             tournaments.add(new ChampionsLeague(game, this));

@@ -147,7 +147,7 @@ public class NewLigaScreen extends ParentScreen {
         // overwrite each other.
         preferences.putInteger("liga", this.saveLeagueWindow.indexItemSelected);
         int liga = preferences.getInteger("liga");
-        preferences.putInteger("division" + liga, 1000);//division of the team tour
+        preferences.putInteger("division" + liga, Constants.DIVISION_1);//division of the team tour
 
         preferences.putInteger("modeTable" + liga, 0);
         // Copies the team the TeamsTable stored under "teamSelectedTour" into this slot.

@@ -5,6 +5,7 @@ import com.belmerio.turkiyesuperligi.TurkishGame;
 import com.belmerio.turkiyesuperligi.sprites.Fixtures;
 import com.belmerio.turkiyesuperligi.sprites.ResultCalculator;
 import com.belmerio.turkiyesuperligi.sprites.Team;
+import com.belmerio.turkiyesuperligi.utils.Constants;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -41,14 +42,14 @@ public class League extends Tournament {
 
     public League(TurkishGame game, int division, final int pos) {
         index = 0;
-        numTeams = 20;
+        numTeams = Constants.NUM_TEAMS_DIVISION_1;
         this.game = game;
         this.division = division;
 
         // Division 2000 uses index 1; both divisions have 20 clubs.
-        if (division == 2000) {
+        if (division == Constants.DIVISION_2) {
             index = 1;
-            numTeams = 20;
+            numTeams = Constants.NUM_TEAMS_DIVISION_2;
         }
         // Rounds up to whole pages of 8 rows: 20 clubs give 3 pages (8, 8, 4). The fixture view
         // uses the same count, as 10 matches at 4 per page also fill 3 pages.
@@ -213,7 +214,7 @@ public class League extends Tournament {
 
     public ArrayList<Team> getArrivalTeams() {
         ArrayList<Team> teams = new ArrayList<>();
-        if (division != 2000) {
+        if (division != Constants.DIVISION_2) {
             for (int i = this.teams.length - 3; i >= this.teams.length - 1; i--) {
                 teams.add(this.teams[i]);
             }
@@ -231,7 +232,7 @@ public class League extends Tournament {
         // Top seven earn 70 down to 10 in steps of 10, and the bottom three lose 30, 20 and 10.
         // The bottom checks run last and win. Any other place leaves coinsEarned as it was. This
         // relies on teams being in table order.
-        if (division == 1000) {
+        if (division == Constants.DIVISION_1) {
             if (teams[0].name.equals(team1.name)) {
                 coinsEarned = 70;
             } else if (teams[1].name.equals(team1.name)) {
@@ -255,7 +256,7 @@ public class League extends Tournament {
                 coinsEarned = -10;
             }
         }
-        if (division == 2000) {
+        if (division == Constants.DIVISION_2) {
             // In division 2000 only the champion earns coins (10), while the bottom three lose the
             // same amounts as in division 1000.
             if (teams[0].name.equals(team1.name)) {
@@ -318,7 +319,7 @@ public class League extends Tournament {
         team2Score = preferences.getInteger("scoreTeam2" + pos);
         team1 = preferences.getTeam("teamSelected" + pos);
         team2 = preferences.getTeam("team_2" + pos);
-        if (division == 1000) {
+        if (division == Constants.DIVISION_1) {
             fixtures = preferences.getFixtures("fixturesD1" + pos);
         } else {
             fixtures = preferences.getFixtures("fixturesD2" + pos);
@@ -363,7 +364,7 @@ public class League extends Tournament {
         // teams[0] is taken as the winner, as in getWinner. Division 1000 swaps the arriving clubs
         // into the last places, from the bottom up. The other division swaps them into the first
         // places.
-        if (division == 1000) {
+        if (division == Constants.DIVISION_1) {
             int league = game.preferences.getInteger("liga");
             game.preferences.putTeam("leagueWinner" + league, teams[0]);
             for (int i = 0; i < arrTeams.size(); i++) {
@@ -487,7 +488,7 @@ public class League extends Tournament {
         all.add(scoreBoardNext).padBottom(-90).height(50);
         all.row();
         String trophy = "JLeague1Trophy";
-        if (division == 2000) {
+        if (division == Constants.DIVISION_2) {
             trophy = "JLeague2Trophy";
         }
 
@@ -501,7 +502,7 @@ public class League extends Tournament {
         scoreBoardNext.add(lbl).padLeft(50).padRight(50).padTop(-2).width(150);
 
         scoreBoardNext.add(new Image(game.textureAtlas.findRegion(teams[0].name + "Flag"))).width(34).height(40).padTop(-3);
-        if (division == 1000) {
+        if (division == Constants.DIVISION_1) {
             all.row();
             Table winnerT = new Table();
             all.add(winnerT).padTop(90);

@@ -98,7 +98,7 @@ public class SuperCup extends Tournament {
                 }
 
                 content.reset();
-                showSaudiSuperCupTable();
+                showSuperCupTable();
                 // InputListener's default touchDown returns false, so this listener does not
                 // receive the rest of the touch.
                 return super.touchDown(event, x, y, pointer, button);
@@ -123,7 +123,7 @@ public class SuperCup extends Tournament {
                 }
 
                 content.reset();
-                showSaudiSuperCupTable();
+                showSuperCupTable();
                 return super.touchDown(event, x, y, pointer, button);
             }
         });
@@ -153,7 +153,7 @@ public class SuperCup extends Tournament {
     /**
      * This method used to display the matches with the team names, scores and flags from texture atlas
      */
-    private void showSaudiSuperCupTable() {
+    private void showSuperCupTable() {
 
         initRound();
 
@@ -265,7 +265,7 @@ public class SuperCup extends Tournament {
         if (table == 3 || numTeams == 1) {
             showWinner();
         } else {
-            showSaudiSuperCupTable();
+            showSuperCupTable();
         }
 
     }
