@@ -271,7 +271,7 @@ public class BoxButtonsTable extends Table {
 
                 // isNextBtnTouched lets next fire only once per bar, except in screenState 3 where
                 // it fires on every touch. The cast below requires screen to be a LeagueScreen.
-                if (!isNextBtnTouched || screenState == 3) {
+                if (!isNextBtnTouched || screenState == Constants.TABLE_END_SEASON) {
                     isNextBtnTouched = true;
 
                     if (game.preferences.getBoolean("sound.enabled", true))
@@ -294,12 +294,12 @@ public class BoxButtonsTable extends Table {
             backBtn.padLeft(-280);
         }else if(screen instanceof LeagueScreen){
             // LeagueScreen states 0, 2 and 3 hide back, and state 1 swaps the next icon for play.
-            if(screenState == 0){
+            if(screenState == Constants.TABLE_RANKING){
                 backBtn.setVisible(false);
-            }else if(screenState == 1){
+            }else if(screenState == Constants.TABLE_FIXTURES){
                 nextBtn.setButton("play","Small");
 
-            }else if(screenState == 2 || screenState == 3){
+            }else if(screenState == Constants.TABLE_FIXTURES_RESULTS || screenState == Constants.TABLE_END_SEASON){
                 backBtn.setVisible(false);
             }
         }

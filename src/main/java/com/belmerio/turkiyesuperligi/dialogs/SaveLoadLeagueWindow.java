@@ -256,7 +256,7 @@ public class SaveLoadLeagueWindow extends ParentContent {
         game.preferences.putTeams("teamsCL" + indexLeague, null);
         game.preferences.put2DTeams("groupsCL" + indexLeague, null);
         game.preferences.putTeam("leagueWinner" + indexLeague, null);
-        game.preferences.putInteger("modeTable" + indexLeague, 0);
+        game.preferences.putInteger("modeTable" + indexLeague, Constants.TABLE_RANKING);
         game.preferences.putTeam("teamSelected" + indexLeague, null);
         game.preferences.putTeam("team_2" + indexLeague, null);
 

@@ -118,7 +118,7 @@ public class LeagueScreen extends ParentScreen {
             if(game.preferences.getInteger("numberOfCoins")<0){
                 game.preferences.putInteger("numberOfCoins",0);
             }
-            modeTable = 0;
+            modeTable = Constants.TABLE_RANKING;
             // Needs the full five-tournament list that mode 3 builds, because resetTournaments
             // casts by position.
             resetTournaments();
@@ -135,7 +135,7 @@ public class LeagueScreen extends ParentScreen {
     public void addTournaments() {
 
         tournaments = new ArrayList<Tournament>();
-        if (modeTable == 1 || modeTable == 2) {
+        if (modeTable == Constants.TABLE_FIXTURES || modeTable == Constants.TABLE_FIXTURES_RESULTS) {
             if (playCup) {
                 tournaments.add(new Cup(game));
             } else if (playSuperCup) {
@@ -146,7 +146,7 @@ public class LeagueScreen extends ParentScreen {
                 tournaments.add(new League(game, Constants.DIVISION_1, modeTable));
                 tournaments.add(new League(game, Constants.DIVISION_2, modeTable));
             }
-        } else if (modeTable == 3 || modeTable == 0) {
+        } else if (modeTable == Constants.TABLE_END_SEASON || modeTable == Constants.TABLE_RANKING) {
             tournaments.add(new League(game, Constants.DIVISION_1, modeTable));
             tournaments.add(new League(game, Constants.DIVISION_2, modeTable));
             tournaments.add(new Cup(game));
@@ -156,8 +156,8 @@ public class LeagueScreen extends ParentScreen {
     }
 
     public void back() {
-        if (modeTable == 1) {
-            modeTable = 0;
+        if (modeTable == Constants.TABLE_FIXTURES) {
+            modeTable = Constants.TABLE_RANKING;
             // Undoes makeAgenda's increment, so the next play recomputes the same flags for this
             // week.
             matchWeek--;
@@ -181,10 +181,10 @@ public class LeagueScreen extends ParentScreen {
         ArrayList<Tournament> list_game =new ArrayList<Tournament>();
         for (Tournament t : tournaments) {
             t.loadData(preferences, league);
-            if (modeTable == 2) {
+            if (modeTable == Constants.TABLE_FIXTURES_RESULTS) {
                 t.updateResultsOfPlayers(isMatchCompleted);
             }
-            if ((modeTable == 1 || modeTable == 2) && t.isTerminated()) {
+            if ((modeTable == Constants.TABLE_FIXTURES || modeTable == Constants.TABLE_FIXTURES_RESULTS) && t.isTerminated()) {
                 list_game.add(t);
             }
         }
@@ -192,12 +192,12 @@ public class LeagueScreen extends ParentScreen {
             tournaments.remove(t);
         }
 
-        if (modeTable == 1 || modeTable == 3) {
+        if (modeTable == Constants.TABLE_FIXTURES || modeTable == Constants.TABLE_END_SEASON) {
             // In mode 1 an empty list means every competition has finished, and the season
             // switches to mode 3 with the full list reloaded.
             boolean isEnd = tournaments.isEmpty();
-            if (isEnd || modeTable == 3) {
-                modeTable = 3;
+            if (isEnd || modeTable == Constants.TABLE_END_SEASON) {
+                modeTable = Constants.TABLE_END_SEASON;
                 addTournaments();
                 League l1 = null;
                 League l2 = null;
@@ -211,7 +211,7 @@ public class LeagueScreen extends ParentScreen {
                         l2 = (League) t;
                     }
                 }
-                if (modeTable == 3) {
+                if (modeTable == Constants.TABLE_END_SEASON) {
                     l1.arrTeams = l2.getArrivalTeams();
                 }
             }
@@ -227,18 +227,18 @@ public class LeagueScreen extends ParentScreen {
         boolean isToFadeOut = false;
         // Each call advances one step: 0 to 1 makes the agenda, 1 to 2 plays matches, 2 to 0
         // applies results.
-        if (modeTable == 0) {
+        if (modeTable == Constants.TABLE_RANKING) {
             makeAgenda();
-            modeTable = 1;
-        } else if (modeTable == 1) {
+            modeTable = Constants.TABLE_FIXTURES;
+        } else if (modeTable == Constants.TABLE_FIXTURES) {
             for (Tournament t : tournaments) {
                 if (t.playMatch()) {
                     isToFadeOut = true;
                 }
             }
-            modeTable = 2;
-        } else if (modeTable == 2) {
-            modeTable = 0;
+            modeTable = Constants.TABLE_FIXTURES_RESULTS;
+        } else if (modeTable == Constants.TABLE_FIXTURES_RESULTS) {
+            modeTable = Constants.TABLE_RANKING;
             for (Tournament t : tournaments) {
                 t.update();
                 if (t instanceof League) {
@@ -247,7 +247,7 @@ public class LeagueScreen extends ParentScreen {
                     matchWeek = 0;
                 }
             }
-        } else if (modeTable == 3) {
+        } else if (modeTable == Constants.TABLE_END_SEASON) {
             coinsEarned = 0;
             for (Tournament t : tournaments) {
                 coinsEarned += t.getCoins();
@@ -277,7 +277,7 @@ public class LeagueScreen extends ParentScreen {
         if (isToFadeOut) {
             game.requestHandler.showInterstitial();
             goToPlay = true;
-        } else if (modeTable == 1 && week % 5 == 0) {
+        } else if (modeTable == Constants.TABLE_FIXTURES && week % 5 == 0) {
             isNextScreen = true;
             game.requestHandler.showInterstitial();
         } else {

@@ -149,7 +149,7 @@ public class NewLigaScreen extends ParentScreen {
         int liga = preferences.getInteger("liga");
         preferences.putInteger("division" + liga, Constants.DIVISION_1);//division of the team tour
 
-        preferences.putInteger("modeTable" + liga, 0);
+        preferences.putInteger("modeTable" + liga, Constants.TABLE_RANKING);
         // Copies the team the TeamsTable stored under "teamSelectedTour" into this slot.
         preferences.putTeam("teamSelected" + liga, preferences.getTeam("teamSelectedTour"));
         // The key is the number appended to the text, so slot 3 gives "teamsOfLiga10003".

@@ -455,7 +455,7 @@ public class PlayScreen extends ParentScreen {
             }
 
             // Marks the match as started but not completed until saveData writes the final result.
-            preferences.putInteger("modeTable" + liga, 2);
+            preferences.putInteger("modeTable" + liga, Constants.TABLE_FIXTURES_RESULTS);
             preferences.putBoolean("isMatchCompleted" + liga, false);
             preferences.putInteger("scoreTeam1" + liga, 0);
             preferences.putInteger("scoreTeam2" + liga, team1LastScore + 3);
@@ -917,7 +917,7 @@ public class PlayScreen extends ParentScreen {
         int liga = preferences.getInteger("liga");
         preferences.putTeam("teamSelected" + liga, player1.team);
         preferences.putTeam("team_2" + liga, player2.team);
-        preferences.putInteger("modeTable" + liga, 2);
+        preferences.putInteger("modeTable" + liga, Constants.TABLE_FIXTURES_RESULTS);
         preferences.putBoolean("isMatchCompleted" + liga, true);
         preferences.putInteger("scoreTeam1" + liga, player1.team.score);
         preferences.putInteger("scoreTeam2" + liga, player2.team.score);

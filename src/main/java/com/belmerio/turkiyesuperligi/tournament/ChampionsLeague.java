@@ -5,6 +5,7 @@ import com.belmerio.turkiyesuperligi.TurkishGame;
 import com.belmerio.turkiyesuperligi.screens.LeagueScreen;
 import com.belmerio.turkiyesuperligi.sprites.ResultCalculator;
 import com.belmerio.turkiyesuperligi.sprites.Team;
+import com.belmerio.turkiyesuperligi.utils.Constants;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.files.FileHandle;
@@ -945,9 +946,9 @@ public class ChampionsLeague extends Tournament{
 		// Mode 1 lists fixtures, 2 shows results and 3 shows the winner. Mode 0 shows group
 		// standings for rounds 10 to 16, which keeps the final tables on view as the Round of 16
 		// starts. Otherwise mode 0 shows fixtures, and the winner once round passes 22.
-		if(modoTable==1)
+		if(modoTable==Constants.TABLE_FIXTURES)
 			showFixtures(false);
-		else if(modoTable==0)
+		else if(modoTable==Constants.TABLE_RANKING)
 		{
 			if(round>9 && round<17)
 				;
@@ -955,14 +956,14 @@ public class ChampionsLeague extends Tournament{
 				showFixtures(false);
 		}
 
-		if(modoTable==0)
+		if(modoTable==Constants.TABLE_RANKING)
 			if(round>=10 && round<=16)
 				showGroupsTable();
 
-		if( modoTable==2)
+		if( modoTable==Constants.TABLE_FIXTURES_RESULTS)
 			showFixtures(true);
 
-		if((modoTable==3)	||	(modoTable==0 && round>22))
+		if((modoTable==Constants.TABLE_END_SEASON)	||	(modoTable==Constants.TABLE_RANKING && round>22))
 			showWinner();
 	}
 

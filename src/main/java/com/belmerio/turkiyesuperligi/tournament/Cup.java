@@ -4,6 +4,7 @@ import com.belmerio.turkiyesuperligi.AppPreferences;
 import com.belmerio.turkiyesuperligi.TurkishGame;
 import com.belmerio.turkiyesuperligi.sprites.ResultCalculator;
 import com.belmerio.turkiyesuperligi.sprites.Team;
+import com.belmerio.turkiyesuperligi.utils.Constants;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.files.FileHandle;
@@ -348,10 +349,10 @@ public class Cup extends Tournament {
     @Override
     public void showTable(int mode) {
         // Mode 2 shows each match's scores in place of VS.
-        if (mode==2) showResults = true;
+        if (mode==Constants.TABLE_FIXTURES_RESULTS) showResults = true;
 
         // Mode 3, or a single remaining team, shows the trophy instead of the pairings.
-        if (mode!=3 && numTeams!=1) {
+        if (mode!=Constants.TABLE_END_SEASON && numTeams!=1) {
 
             showCupTable();
         }else {

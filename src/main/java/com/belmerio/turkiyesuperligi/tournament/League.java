@@ -456,16 +456,16 @@ public class League extends Tournament {
         // 0 shows the table, 1 the coming fixtures, 2 the results and 3 the winner. Any other
         // value leaves the view unchanged.
         switch (pos) {
-            case 0:
+            case Constants.TABLE_RANKING:
                 showRankingTable();
                 break;
-            case 1:
+            case Constants.TABLE_FIXTURES:
                 showFixtures(false);
                 break;
-            case 2:
+            case Constants.TABLE_FIXTURES_RESULTS:
                 showFixtures(true);
                 break;
-            case 3:
+            case Constants.TABLE_END_SEASON:
                 showWinner();
                 break;
         }

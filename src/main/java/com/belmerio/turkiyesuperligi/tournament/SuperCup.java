@@ -4,6 +4,7 @@ import com.belmerio.turkiyesuperligi.AppPreferences;
 import com.belmerio.turkiyesuperligi.TurkishGame;
 import com.belmerio.turkiyesuperligi.sprites.ResultCalculator;
 import com.belmerio.turkiyesuperligi.sprites.Team;
+import com.belmerio.turkiyesuperligi.utils.Constants;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.MathUtils;
@@ -257,12 +258,12 @@ public class SuperCup extends Tournament {
     public void showTable(int table) {
 
         // Nothing in this class clears showResults, so every later table also shows scores.
-        if (table == 2) {
+        if (table == Constants.TABLE_FIXTURES_RESULTS) {
             showResults = true;
         }
 
         // A loaded state with one team means the cup has already been decided.
-        if (table == 3 || numTeams == 1) {
+        if (table == Constants.TABLE_END_SEASON || numTeams == 1) {
             showWinner();
         } else {
             showSuperCupTable();
