@@ -51,10 +51,10 @@ public class TurkishGame extends Game {
      * One parameter object is reused for every font. Size and border are overwritten on each call,
      * while anything set earlier, such as the extra characters, carries over.
      */
-    private BitmapFont getFont(FreeTypeFontGenerator generator, FreeTypeFontGenerator.FreeTypeFontParameter parameter, int size, float borerWidth, Color borderColor){
+    private BitmapFont getFont(FreeTypeFontGenerator generator, FreeTypeFontGenerator.FreeTypeFontParameter parameter, int size, float borderWidth, Color borderColor){
 
         parameter.size = size;
-        parameter.borderWidth = borerWidth;
+        parameter.borderWidth = borderWidth;
         parameter.borderColor = borderColor;
         parameter.minFilter = Texture.TextureFilter.Linear;
         parameter.magFilter = Texture.TextureFilter.Linear;

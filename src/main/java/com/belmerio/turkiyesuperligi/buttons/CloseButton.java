@@ -19,8 +19,8 @@ public class CloseButton extends Table {
         TurkishGame game = (TurkishGame) Gdx.app.getApplicationListener();
 
         ImageButton.ImageButtonStyle style = new ImageButton.ImageButtonStyle();
-        style.up = new TextureRegionDrawable(game.textureAtlas.findRegion("closeButton" + 1));
-        style.down = new TextureRegionDrawable(game.textureAtlas.findRegion("closeButton" + 2));
+        style.up = new TextureRegionDrawable(game.textureAtlas.findRegion("closeButton1"));
+        style.down = new TextureRegionDrawable(game.textureAtlas.findRegion("closeButton2"));
 
         button = new ImageButton(style);
 

@@ -28,8 +28,8 @@ public class TRButtonImage extends Table {
         }
 
         ImageButton.ImageButtonStyle style = new ImageButton.ImageButtonStyle();
-        style.up = new TextureRegionDrawable(main.textureAtlas.findRegion(type + "Button" + 1));
-        style.down = new TextureRegionDrawable(main.textureAtlas.findRegion(type + "Button" + 2));
+        style.up = new TextureRegionDrawable(main.textureAtlas.findRegion(type + "Button1"));
+        style.down = new TextureRegionDrawable(main.textureAtlas.findRegion(type + "Button2"));
         style.imageUp = new TextureRegionDrawable(main.textureAtlas.findRegion(name + "Icon"));
 
         button = new ImageButton(style);

@@ -34,8 +34,8 @@ public class TRButtonText extends Table {
         ImageTextButton.ImageTextButtonStyle style = new ImageTextButton.ImageTextButtonStyle();
         // The same type string names the atlas regions, so "reditem" reads "reditemButton1" and
         // "reditemButton2".
-        style.up = new TextureRegionDrawable(main.textureAtlas.findRegion(type + "Button" + 1));
-        style.down = new TextureRegionDrawable(main.textureAtlas.findRegion(type + "Button" + 2));
+        style.up = new TextureRegionDrawable(main.textureAtlas.findRegion(type + "Button1"));
+        style.down = new TextureRegionDrawable(main.textureAtlas.findRegion(type + "Button2"));
         style.font = font;
         style.fontColor = fontColor;
 

@@ -89,12 +89,12 @@ public class SaveLoadLeagueWindow extends ParentContent {
 
         tableBtn.row();
 
-        String string = "LOAD";
+        String buttonText = "LOAD";
         if (content instanceof NewLigaScreen)
-            string = "SAVE";
+            buttonText = "SAVE";
 
         TRButtonText deleteBtn = new TRButtonText("DELETE", game.font5, Color.WHITE, "reditem");
-        final TRButtonText btn = new TRButtonText(string, game.font5, Color.WHITE, "item");
+        final TRButtonText btn = new TRButtonText(buttonText, game.font5, Color.WHITE, "item");
         final TRButtonText finalBtn = btn;
 
 

@@ -34,7 +34,7 @@ public class ShoppingDialog extends ParentContent {
 
     public ShoppingDialog(final Screen screen) {
 
-        final TurkishGame game = ((TurkishGame) Gdx.app.getApplicationListener());
+        final TurkishGame game = (TurkishGame) Gdx.app.getApplicationListener();
 
         blackWindow = new Image(game.textureAtlas.findRegion("Black-Rectangle"));
 

@@ -30,7 +30,7 @@ public class SmallDialog {
      */
     public SmallDialog(String title, String description, boolean buttonOk, ParentContent parent) {
 
-        TurkishGame game = ((TurkishGame) Gdx.app.getApplicationListener());
+        TurkishGame game = (TurkishGame) Gdx.app.getApplicationListener();
 
         init(title, description, game);
 

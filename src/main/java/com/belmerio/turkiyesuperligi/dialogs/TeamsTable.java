@@ -23,7 +23,7 @@ public class TeamsTable extends Table {
 
     public TeamsTable(String title, final Team[] teams, final String teamToString) {
 
-        final TurkishGame game = ((TurkishGame) Gdx.app.getApplicationListener());
+        final TurkishGame game = (TurkishGame) Gdx.app.getApplicationListener();
 
         this.setBackground(new TextureRegionDrawable(game.textureAtlas.findRegion("teamsTable")));
 

@@ -28,7 +28,7 @@ public class TimeTable extends Table {
     public TimeTable(String title, final ArrayList<Item> timeItems, final String timeToString,
                      final ArrayList<Item> matchItems, final String matchTimeToString) {
 
-        final TurkishGame game = ((TurkishGame) Gdx.app.getApplicationListener());
+        final TurkishGame game = (TurkishGame) Gdx.app.getApplicationListener();
 
         // A missing key reads as 0, and a stored index at or past the list size falls back to 0.
         // The list must not be empty, or get(0) throws.

@@ -73,8 +73,8 @@ public class PlayScreen extends ParentScreen {
     private boolean isPlayer1TakeYellowCard, isPlayer1TakeRedCard, isPlayer2TakeYellowCard,
             isPlayer2TakeRedCard, isFinalResultShowed;
 
-    private long timeElapsedWheenBallWithPlayer1;
-    private long timeElapsedWheenBallWithPlayer2;
+    private long timeElapsedWhenBallWithPlayer1;
+    private long timeElapsedWhenBallWithPlayer2;
     private boolean takeTime;
     private long endGoal, startGoal;
 
@@ -281,11 +281,11 @@ public class PlayScreen extends ParentScreen {
                 // second, the side whose half holds the ball gains a second and the other side's
                 // count resets.
                 if (ball.getPosition().y * Constants.PPM < 391f) {
-                    timeElapsedWheenBallWithPlayer1++;
-                    timeElapsedWheenBallWithPlayer2 = 0;
+                    timeElapsedWhenBallWithPlayer1++;
+                    timeElapsedWhenBallWithPlayer2 = 0;
                 } else {
-                    timeElapsedWheenBallWithPlayer2++;
-                    timeElapsedWheenBallWithPlayer1 = 0;
+                    timeElapsedWhenBallWithPlayer2++;
+                    timeElapsedWhenBallWithPlayer1 = 0;
                 }
             }
             hud.setTime(second);
@@ -563,8 +563,8 @@ public class PlayScreen extends ParentScreen {
                 takeTime = true;
             }
 
-            timeElapsedWheenBallWithPlayer1 = 0;
-            timeElapsedWheenBallWithPlayer2 = 0;
+            timeElapsedWhenBallWithPlayer1 = 0;
+            timeElapsedWhenBallWithPlayer2 = 0;
         }
 
         endGoal = System.currentTimeMillis();
@@ -1252,11 +1252,11 @@ public class PlayScreen extends ParentScreen {
             // After more than 13 straight seconds with the ball in one half, that side gets a
             // yellow card; a second one turns it red and ends the game. For player1 this check is
             // skipped once "isRemoveCardsUnlocked" is set.
-            if (timeElapsedWheenBallWithPlayer1 > 13 && !game.preferences.getBoolean("isRemoveCardsUnlocked", false)) {
+            if (timeElapsedWhenBallWithPlayer1 > 13 && !game.preferences.getBoolean("isRemoveCardsUnlocked", false)) {
                 if (game.preferences.getBoolean("sound.enabled", true))
                     game.assetManager.get("audio/referee-whistle.wav", Sound.class).play();
 
-                timeElapsedWheenBallWithPlayer1 = 0;
+                timeElapsedWhenBallWithPlayer1 = 0;
                 if (isPlayer1TakeYellowCard) {
                     isPlayer1TakeRedCard = true;
                     isPlayer1TakeYellowCard = false;
@@ -1265,10 +1265,10 @@ public class PlayScreen extends ParentScreen {
                     isPlayer1TakeYellowCard = true;
 
             }
-            if (timeElapsedWheenBallWithPlayer2 > 13) {
+            if (timeElapsedWhenBallWithPlayer2 > 13) {
                 if (game.preferences.getBoolean("sound.enabled", true))
                     game.assetManager.get("audio/referee-whistle.wav", Sound.class).play();
-                timeElapsedWheenBallWithPlayer2 = 0;
+                timeElapsedWhenBallWithPlayer2 = 0;
                 if (isPlayer2TakeYellowCard) {
                     isPlayer2TakeYellowCard = false;
                     isPlayer2TakeRedCard = true;

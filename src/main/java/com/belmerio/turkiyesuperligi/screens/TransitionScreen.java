@@ -64,7 +64,7 @@ public class TransitionScreen implements Screen {
         // once alpha is at or below 0.
         if (this.alpha >= 1) {
             this.fadeDirection = false;
-        } else if (this.alpha <= 0 && this.fadeDirection == false) {
+        } else if (this.alpha <= 0 && !this.fadeDirection) {
             ((Game) Gdx.app.getApplicationListener()).setScreen(this.nextScreen);
             // Never shown again, so its renderer is freed here.
             dispose();

@@ -40,9 +40,9 @@ public class Ball
     {
         // The game instance is fetched from the running application only to reach its texture
         // atlas.
-        game = ((TurkishGame) Gdx.app.getApplicationListener());
+        game = (TurkishGame) Gdx.app.getApplicationListener();
         texture = game.textureAtlas.findRegion(teamName + "Icon");
-        shadowBall = game.textureAtlas.findRegion("shadow" + "Player" + id);
+        shadowBall = game.textureAtlas.findRegion("shadowPlayer" + id);
         radius = Constants.BALL_RADIUS;
         body = createBody(world, x, y);
         
@@ -130,7 +130,7 @@ public class Ball
             // The angle is converted from radians to degrees. The source area is always 84x84 px
             // and is scaled to 2 * radius.
             spriteBatch.draw(texture.getTexture(), x - radius, y - radius, radius, radius, 2 * radius, 2 *
-                    radius, 1, 1, body.getAngle() * 57.295776f, texture.getRegionX(),
+                    radius, 1, 1, body.getAngle() * MathUtils.radiansToDegrees, texture.getRegionX(),
                     texture.getRegionY(), 84, 84, false, false);
         }
     }
@@ -169,7 +169,7 @@ public class Ball
      */
     public void setRestitution(float restitution)
     {
-        ((Fixture) body.getFixtureList().peek()).setRestitution(restitution);
+        body.getFixtureList().peek().setRestitution(restitution);
     }
 
     /**

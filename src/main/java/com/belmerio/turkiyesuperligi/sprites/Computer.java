@@ -19,7 +19,7 @@ public class Computer extends Player
      * Time in ms when the last random wander point was picked.
      */
     private double startSleep;
-    private int randHorizental, randVertical;
+    private int randHorizontal, randVertical;
     private float lowSpeed = 1, highSpeed = 1;
     private float dx, dy, distance;
     public String levelName; //easy, medium, hard
@@ -34,7 +34,7 @@ public class Computer extends Player
     public Computer(World world, float x, float y, String ID)
     {
         super(world, x, y);
-        game = ((TurkishGame) Gdx.app.getApplicationListener());
+        game = (TurkishGame) Gdx.app.getApplicationListener();
         loadData(ID);
     }
 
@@ -67,7 +67,7 @@ public class Computer extends Player
         if (System.currentTimeMillis() - startSleep > time)
         {
             startSleep = System.currentTimeMillis();
-            randHorizental = MathUtils.random(146, 275);
+            randHorizontal = MathUtils.random(146, 275);
             randVertical = MathUtils.random(680, 710);
         }
         // The player chases the ball only when the ball is on this half (above the middle line at
@@ -76,7 +76,7 @@ public class Computer extends Player
         if (Math.abs(puck.getPosition().y - playerY) < team.strength * 53f / 2f / Constants.PPM && puckY > 12.21875f)
             moveTo(playerX, playerY, puckX, puckY, lowSpeed);
         else
-            moveTo(playerX, playerY, randHorizental / Constants.PPM, randVertical / Constants.PPM, lowSpeed / 1.5f);
+            moveTo(playerX, playerY, randHorizontal / Constants.PPM, randVertical / Constants.PPM, lowSpeed / 1.5f);
         return true;
     }
 

@@ -46,12 +46,12 @@ public class Ground
 		this.createCircle(world, vertices[1].x  * Constants.PPM, vertices[1].y * Constants.PPM, 15);
 		this.createCircle(world, vertices[2].x  * Constants.PPM, vertices[2].y * Constants.PPM, 15);
 		//Middle line
-		Vector2[] teams = new Vector2[2];
-		teams[0] = new Vector2(0, 12.21875f);
-		teams[1] = new Vector2(13.75f, 12.21875f);
+		Vector2[] middleLine = new Vector2[2];
+		middleLine[0] = new Vector2(0, 12.21875f);
+		middleLine[1] = new Vector2(13.75f, 12.21875f);
 		// Middle line at 12.21875 (391 px), category 8, which the ball's mask leaves out. This
 		// body is also the anchor of Computer's mouse joint.
-		wall = this.createChainShape(world, teams, Constants.MEDIATOR_BIT, 0);
+		wall = this.createChainShape(world, middleLine, Constants.MEDIATOR_BIT, 0);
 		//Bottom line
 		vertices = new Vector2[2];
 		vertices[0] = new Vector2(0, 0);

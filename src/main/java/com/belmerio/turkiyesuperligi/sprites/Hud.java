@@ -46,23 +46,23 @@ public class Hud {
         p1Shoots = new ArrayList<>();
         p2Shoots = new ArrayList<>();
 
-        TextureAtlas.AtlasRegion r1 = null;
+        TextureAtlas.AtlasRegion logoRegion = null;
         // Home logos appear only once the "isLogosUnlocked" preference is true. Player 1 is
         // checked first, so if both teams are at home, player 1's flag is used.
         if (game.preferences.getBoolean("isLogosUnlocked",false)){
             if (player1.team.isAtHome){
-                r1 = game.textureAtlas.findRegion(player1.team.name + "Flag");
+                logoRegion = game.textureAtlas.findRegion(player1.team.name + "Flag");
             }else if (player2.team.isAtHome){
-                r1 = game.textureAtlas.findRegion(player2.team.name + "Flag");
+                logoRegion = game.textureAtlas.findRegion(player2.team.name + "Flag");
             }
         }
         // A missing "<name>Flag" region leaves logoHome null, and no logos are drawn.
-        if (r1 != null){
+        if (logoRegion != null){
             // One logo goes in each corner, 30 from the side and 3 from the edge. For example,
             // right x = 440 - 38 - 30 = 372 and top y = 782 - 45 - 3 = 734.
             logoHome = new Sprite[4];
             for (int i = 0; i < logoHome.length; i++) {
-                logoHome[i] = new Sprite(r1);
+                logoHome[i] = new Sprite(logoRegion);
                 logoHome[i].setSize(38,45);
             }
             logoHome[0].setPosition(30, 3);
@@ -191,7 +191,7 @@ public class Hud {
     public void setTime(int time) {
         this.time = "TIME : ";
         if(time < 10){
-            this.time = this.time + Integer.toString(0);
+            this.time = this.time + "0";
         }
         this.time = this.time + Integer.toString(time);
     }

@@ -39,7 +39,7 @@ public class Net {
 
     private short categoryBits;
 
-    private float spaceBetweenBodies = 8f, friction = 0, restitution = 0, density = 0, maxLenght = 1.0f;
+    private float spaceBetweenBodies = 8f, friction = 0, restitution = 0, density = 0, maxLength = 1.0f;
     private final Vector2 center = new Vector2();
     private float posXNet, posYNet;
     private boolean flip, isStaticBody;
@@ -86,7 +86,7 @@ public class Net {
                 boolean isMostDownRightCircle = (i == bodies.length - 1 && j == bodies[i].length - 1);
 
                 // Row 0 is static and holds the net up; every other row is dynamic.
-                isStaticBody = (i == 0) ? true : false;
+                isStaticBody = i == 0;
 
                 // The bottom row and the outer columns use category 32, the two nodes beside the
                 // top corners use 16, and all others use 0.
@@ -114,20 +114,20 @@ public class Net {
                     // can separate less far.
                     if( i == bodies.length - 1 ||
                             ( j == bodies[i].length - 2 || j == bodies[i].length - 1 ) || ( j == 1 || j == 0 ) ) {
-                        maxLenght = 0.4f;
+                        maxLength = 0.4f;
                     } else {
-                        maxLenght = 1.0f;
+                        maxLength = 1.0f;
                     }
 
                     // Corner cells are still null at this point, so these checks leave the corners
                     // without joints.
                     if (i > 0 && bodies[i-1][j] != null) {
                         joints.add(JointBuilder.createRopeJoint(world, bodies[i][j], bodies[i-1][j],
-                                new Vector2(0, 0), new Vector2(0, 0), maxLenght * spaceBetweenBodies ) );
+                                new Vector2(0, 0), new Vector2(0, 0), maxLength * spaceBetweenBodies ) );
                     }
                     if (j > 0 && bodies[i][j-1] != null) {
                         joints.add(JointBuilder.createRopeJoint(world, bodies[i][j], bodies[i][j-1],
-                                new Vector2(0, 0), new Vector2(0, 0), maxLenght * spaceBetweenBodies) );
+                                new Vector2(0, 0), new Vector2(0, 0), maxLength * spaceBetweenBodies) );
                     }
 
                 }
@@ -163,47 +163,47 @@ public class Net {
             // two nodes of the second-to-last row, and these joints go to jointsToRender, not
             // joints. categoryBits still holds 32 from the last loop pass, so the anchors use
             // category 32.
-            Body imateria = createCircle(world, posXNet + (-spaceBetweenBodies * 2),
+            Body leftAnchor = createCircle(world, posXNet + (-spaceBetweenBodies * 2),
                     posYNet + (-spaceBetweenBodies * 2), 5f, true, true, categoryBits,
                     density, restitution, friction);
-            jointsToRender.add(JointBuilder.createRopeJoint(world, bodies[bodies.length - 2][1], imateria,
-                    new Vector2(0, 0), new Vector2(0, 0), this.spaceBetweenBodies * 1.0f));
+            jointsToRender.add(JointBuilder.createRopeJoint(world, bodies[bodies.length - 2][1], leftAnchor,
+                    new Vector2(0, 0), new Vector2(0, 0), this.spaceBetweenBodies));
 
-            jointsToRender.add(JointBuilder.createRopeJoint(world, bodies[bodies.length - 2][2], imateria,
-                    new Vector2(0, 0), new Vector2(0, 0), this.spaceBetweenBodies * 1.0f));
+            jointsToRender.add(JointBuilder.createRopeJoint(world, bodies[bodies.length - 2][2], leftAnchor,
+                    new Vector2(0, 0), new Vector2(0, 0), this.spaceBetweenBodies));
 
             // The right anchor is at posXNet + (25 + 2) * 8 = posXNet + 216, two spacings past the
             // last column at 192.
-            Body rightIMateria = createCircle(world, posXNet + (bodies[0].length + 2) * spaceBetweenBodies,
+            Body rightAnchor = createCircle(world, posXNet + (bodies[0].length + 2) * spaceBetweenBodies,
                     posYNet + (-spaceBetweenBodies * 2), 5f, true, true, categoryBits,
                     density, restitution, friction);
             jointsToRender.add(JointBuilder.createRopeJoint(world, bodies[bodies.length - 2][bodies[0].length - 2],
-                    rightIMateria, new Vector2(0, 0), new Vector2(0, 0), this.spaceBetweenBodies * 1.0f));
+                    rightAnchor, new Vector2(0, 0), new Vector2(0, 0), this.spaceBetweenBodies));
 
             jointsToRender.add(JointBuilder.createRopeJoint(world, bodies[bodies.length - 2][bodies[0].length - 3],
-                    rightIMateria, new Vector2(0, 0), new Vector2(0, 0), this.spaceBetweenBodies * 1.0f));
+                    rightAnchor, new Vector2(0, 0), new Vector2(0, 0), this.spaceBetweenBodies));
 
         } else {
             // Unflipped, the anchors sit above the grid: (7 + 2) * 8 = 72 pixels over posYNet,
             // while the grid spans 0 to 48.
-            Body imateria = createCircle(world, posXNet + (-spaceBetweenBodies * 2),
+            Body leftAnchor = createCircle(world, posXNet + (-spaceBetweenBodies * 2),
                     posYNet + (bodies.length + 2) * spaceBetweenBodies, 5f, true, true, categoryBits,
                     density, restitution, friction);
-            jointsToRender.add(JointBuilder.createRopeJoint(world, bodies[bodies.length - 2][2], imateria,
-                    new Vector2(0, 0), new Vector2(0, 0), this.spaceBetweenBodies * 1.0f));
+            jointsToRender.add(JointBuilder.createRopeJoint(world, bodies[bodies.length - 2][2], leftAnchor,
+                    new Vector2(0, 0), new Vector2(0, 0), this.spaceBetweenBodies));
 
-            jointsToRender.add(JointBuilder.createRopeJoint(world, bodies[bodies.length - 2][3], imateria,
-                    new Vector2(0, 0), new Vector2(0, 0), this.spaceBetweenBodies * 1.0f));
+            jointsToRender.add(JointBuilder.createRopeJoint(world, bodies[bodies.length - 2][3], leftAnchor,
+                    new Vector2(0, 0), new Vector2(0, 0), this.spaceBetweenBodies));
 
 
-            Body rightIMateria = createCircle(world, posXNet + (bodies[0].length + 2) * spaceBetweenBodies,
+            Body rightAnchor = createCircle(world, posXNet + (bodies[0].length + 2) * spaceBetweenBodies,
                     posYNet + (bodies.length + 2) * spaceBetweenBodies, 5f, true, true, categoryBits,
                     density, restitution, friction);
             jointsToRender.add(JointBuilder.createRopeJoint(world, bodies[bodies.length - 2][bodies[0].length - 2],
-                    rightIMateria, new Vector2(0, 0), new Vector2(0, 0), this.spaceBetweenBodies * 1.0f));
+                    rightAnchor, new Vector2(0, 0), new Vector2(0, 0), this.spaceBetweenBodies));
 
             jointsToRender.add(JointBuilder.createRopeJoint(world, bodies[bodies.length - 2][bodies[0].length - 3],
-                    rightIMateria, new Vector2(0, 0), new Vector2(0, 0), this.spaceBetweenBodies * 1.0f));
+                    rightAnchor, new Vector2(0, 0), new Vector2(0, 0), this.spaceBetweenBodies));
         }
     }
 

@@ -52,7 +52,7 @@ public class Poisson {
      public double getPoisson(double lambda, int k) {
 
         // lambda^k * e^-lambda / k!. Lambda 2 and k 1 give about 0.271.
-        value = Math.pow(lambda,k)/(double)getFactorial(k) * Math.exp(-lambda);
+        value = Math.pow(lambda,k)/getFactorial(k) * Math.exp(-lambda);
 
         return value;
 

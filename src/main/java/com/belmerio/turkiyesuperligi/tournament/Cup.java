@@ -17,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 
 public class Cup extends Tournament {
     private int[] homeID,awayID;
@@ -43,7 +44,7 @@ public class Cup extends Tournament {
         bannerTable.add(backTableBtn);
 
         labelTable = new Label ("1st round", new Label.LabelStyle( game.font4, Color.WHITE));
-        labelTable.setAlignment(1);
+        labelTable.setAlignment(Align.center);
         bannerTable.add(labelTable).width(200);
         bannerTable.add(arrowTableBtn);
         // add table content
@@ -171,7 +172,7 @@ public class Cup extends Tournament {
             tableLeft.add(new Image(game.textureAtlas.findRegion(teams[awayID[n]].name + "Flag"))).left().width(38).padLeft(1).padRight(1);
             Color colorTeamLeft = Color.WHITE;
             Label labelTeamLeft = new Label(teams[awayID[n]].text, new Label.LabelStyle(game.font10, colorTeamLeft));
-            labelTeamLeft.setAlignment(1);
+            labelTeamLeft.setAlignment(Align.center);
             tableLeft.add(labelTeamLeft).width(156);
             scoreBoardTable.add(tableLeft);
 
@@ -180,11 +181,11 @@ public class Cup extends Tournament {
             if (showResults){
                 labelVs.setText( teams[awayID[n]].score + " - " + teams[homeID[n]].score);
             }
-            labelVs.setAlignment(1);
+            labelVs.setAlignment(Align.center);
             scoreBoardTable.add(labelVs).width(47);
 
             Label labelTeamRight = new Label (teams[homeID[n]].text, new Label.LabelStyle(game.font10, colorTeamLeft));
-            labelTeamRight.setAlignment(1);
+            labelTeamRight.setAlignment(Align.center);
             Table tableRight = new Table();
             tableRight.add(labelTeamRight).width(156);
             tableRight.add(new Image(game.textureAtlas.findRegion(teams[homeID[n]].name + "Flag"))).right().width(38).padLeft(1).padRight(1);
@@ -461,7 +462,7 @@ public class Cup extends Tournament {
             trophyTable.add(trophyTable1).padBottom(-90).height(50);
             trophyTable.row();
 
-            Image imageTrophy = new Image(game.textureAtlas.findRegion("JCup" +"Trophy"));
+            Image imageTrophy = new Image(game.textureAtlas.findRegion("JCupTrophy"));
             trophyTable1.add(imageTrophy).padTop(-148).colspan(3);
             trophyTable1.row();
 
@@ -472,7 +473,7 @@ public class Cup extends Tournament {
 
 
             Label labelWinner =new Label (teams[0].text, new Label.LabelStyle( game.font3, new Color(250f/255f, 211f/255f, 160f/255f, 1.0f)));
-            labelWinner.setAlignment(1);
+            labelWinner.setAlignment(Align.center);
             trophyTable1.add(labelWinner).padLeft(50).padRight(50).padTop(-2).width(150);
 
             imageWinner = new Image(game.textureAtlas.findRegion(teams[0].name + "Flag"));

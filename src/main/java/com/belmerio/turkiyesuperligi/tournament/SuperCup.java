@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * This class handles the super cup
@@ -66,7 +67,7 @@ public class SuperCup extends Tournament {
 
         labelTable = new Label(textTable, new Label.LabelStyle(game.font4, Color.WHITE));
         // 1 is center alignment in libGDX Align.
-        labelTable.setAlignment(1);
+        labelTable.setAlignment(Align.center);
 
         bannerTable.add(labelTable).width(200f);
         bannerTable.add(arrowTableBtn);
@@ -191,7 +192,7 @@ public class SuperCup extends Tournament {
             awayTable.add(image).left().width(38f).padLeft(1).padRight(1);
 
             Label labelA = new Label(teams[awayID[i]].text, new Label.LabelStyle(game.font3, Color.WHITE));
-            labelA.setAlignment(1);
+            labelA.setAlignment(Align.center);
 
             awayTable.add(labelA).width(156);
 
@@ -206,12 +207,12 @@ public class SuperCup extends Tournament {
                 scoreLabel.setText(teams[awayID[i]].score + " - " + teams[homeID[i]].score);
             }
 
-            scoreLabel.setAlignment(1);
+            scoreLabel.setAlignment(Align.center);
 
             scoreBoardTable.add(scoreLabel).width(47f);
 
             Label labelH = new Label(teams[homeID[i]].text, new Label.LabelStyle(game.font3, Color.WHITE));
-            labelH.setAlignment(1);
+            labelH.setAlignment(Align.center);
 
 
             Table homeTeam = new Table();
@@ -296,12 +297,12 @@ public class SuperCup extends Tournament {
         // Null when the final was still level at update().
         if (teams[0] != null) {
 
-            winnerTable.add(new Image(game.textureAtlas.findRegion("JSuperCup" + "Trophy"))).padTop(-150).colspan(3);
+            winnerTable.add(new Image(game.textureAtlas.findRegion("JSuperCupTrophy"))).padTop(-150).colspan(3);
             winnerTable.row();
             winnerTable.add(new Image(game.textureAtlas.findRegion(teams[0].name + "Flag"))).width(34f).height(40f);
 
             Label labelW = new Label(teams[0].text, new Label.LabelStyle(game.font3, new Color(250f / 255f, 211f / 255f, 160f / 255f, 1f)));
-            labelW.setAlignment(1);
+            labelW.setAlignment(Align.center);
 
             winnerTable.add(labelW).padLeft(50).padRight(50).padTop(-2).width(150);
 

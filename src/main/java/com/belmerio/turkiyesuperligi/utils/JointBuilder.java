@@ -24,13 +24,13 @@ public class JointBuilder {
         return world.createJoint(jointDef);
     }
 
-    public static Joint createRopeJoint(World world, Body bodyA, Body bodyB, Vector2 anchorA, Vector2 anchorB, float maxLenght){
+    public static Joint createRopeJoint(World world, Body bodyA, Body bodyB, Vector2 anchorA, Vector2 anchorB, float maxLength){
         RopeJointDef jointDef = new RopeJointDef();
         jointDef.bodyA = bodyA;
         jointDef.bodyB = bodyB;
         jointDef.collideConnected = true;
         // The limit is given in pixels, so 64 px lets the anchors get at most 2 m apart.
-        jointDef.maxLength = maxLenght/Constants.PPM;
+        jointDef.maxLength = maxLength/Constants.PPM;
         jointDef.localAnchorA.set(anchorA.x/Constants.PPM, anchorA.y/Constants.PPM);
         jointDef.localAnchorB.set(anchorB.x/Constants.PPM, anchorB.y/Constants.PPM);
         return world.createJoint(jointDef);
