@@ -23,18 +23,18 @@ import java.util.ArrayList;
  */
 public class ItemConfigTable extends Table {
 
-    private int i;
+    private int index;
 
     public ItemConfigTable(String type, final ArrayList<Item> items, final String key) {
 
         final TurkishGame game = (TurkishGame) Gdx.app.getApplicationListener();
 
         // A stored index that is past the end of the list falls back to the first item.
-        if ((i = game.preferences.getInteger(key + "Index")) >= items.size())
-            i = 0;
+        if ((index = game.preferences.getInteger(key + "Index")) >= items.size())
+            index = 0;
         // The name is written at once so key always matches the shown item, even if no arrow is
         // pressed.
-        game.preferences.putString(key, items.get(i).name);
+        game.preferences.putString(key, items.get(index).name);
 
         setBackground(new TextureRegionDrawable(game.textureAtlas.findRegion("itemsConfigTable")));
         center();
@@ -44,7 +44,7 @@ public class ItemConfigTable extends Table {
         Table icon = new Table();
         add(icon).height(87f).colspan(3);
         // Icons are looked up by the item name plus "Icon".
-        final Image itemIcon = new Image(game.textureAtlas.findRegion(items.get(i).name + "Icon"));
+        final Image itemIcon = new Image(game.textureAtlas.findRegion(items.get(index).name + "Icon"));
         icon.add(itemIcon).height(76f).width(76f);
 
         row();
@@ -52,7 +52,7 @@ public class ItemConfigTable extends Table {
         final ImageButton backItem = new ImageButton(new TextureRegionDrawable(game.textureAtlas.findRegion("backItem")));
         add(backItem).padTop(-3).width(24f).height(25f);
 
-        final Label itemLabel = new Label(items.get(i).text, new Label.LabelStyle(game.font5, Color.BLACK));
+        final Label itemLabel = new Label(items.get(index).text, new Label.LabelStyle(game.font5, Color.BLACK));
         itemLabel.setAlignment(Align.center);
         add(itemLabel).height(32f).padBottom(3f).width(84f);
 
@@ -70,10 +70,10 @@ public class ItemConfigTable extends Table {
                     game.assetManager.get("audio/nextButton.wav", Sound.class).play();
 
                 // Wraps around: with four items, going back from 0 gives 3.
-                if (i > 0)
-                    i--;
+                if (index > 0)
+                    index--;
                 else
-                    i = items.size() - 1;
+                    index = items.size() - 1;
 
                 updateData(game, key, items, itemIcon, itemLabel);
 
@@ -89,10 +89,10 @@ public class ItemConfigTable extends Table {
                     game.assetManager.get("audio/nextButton.wav", Sound.class).play();
 
                 // Wraps around: with four items, going forward from 3 gives 0.
-                if (i < items.size() - 1)
-                    i++;
+                if (index < items.size() - 1)
+                    index++;
                 else
-                    i = 0;
+                    index = 0;
 
                 updateData(game, key, items, itemIcon, itemLabel);
 
@@ -106,9 +106,9 @@ public class ItemConfigTable extends Table {
      * Saves the current index and name, then refreshes the icon and label from the same entry.
      */
     private void updateData(TurkishGame game, String key, ArrayList<Item> items, Image itemIcon, Label itemLabel) {
-        game.preferences.putInteger(key + "Index", i);
-        game.preferences.putString(key, items.get(i).name);
-        itemIcon.setDrawable(new TextureRegionDrawable(game.textureAtlas.findRegion(items.get(i).name + "Icon")));
-        itemLabel.setText(items.get(i).text);
+        game.preferences.putInteger(key + "Index", index);
+        game.preferences.putString(key, items.get(index).name);
+        itemIcon.setDrawable(new TextureRegionDrawable(game.textureAtlas.findRegion(items.get(index).name + "Icon")));
+        itemLabel.setText(items.get(index).text);
     }
 }
