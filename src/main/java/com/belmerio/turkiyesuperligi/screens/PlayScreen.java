@@ -280,7 +280,7 @@ public class PlayScreen extends ParentScreen {
                 // The world uses 32 px per unit, and y = 391 px is the halfway line. Each whole
                 // second, the side whose half holds the ball gains a second and the other side's
                 // count resets.
-                if (ball.getPosition().y * Constants.PPM < 391f) {
+                if (ball.getPosition().y * Constants.PPM < Constants.V_HEIGHT / 2f) {
                     timeElapsedWhenBallWithPlayer1++;
                     timeElapsedWhenBallWithPlayer2 = 0;
                 } else {

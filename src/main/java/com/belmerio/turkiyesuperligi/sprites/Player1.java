@@ -43,7 +43,7 @@ public class Player1 extends Player {
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         game.viewport.unproject(tmp.set(screenX, screenY, 0));
         // this player only reacts to touches below y = 391
-        if(tmp.y < (391)) {
+        if(tmp.y < Constants.V_HEIGHT / 2) {
             final QueryCallback callback = new QueryCallback() {
 
                 @Override
@@ -87,7 +87,7 @@ public class Player1 extends Player {
 
             game.viewport.unproject(tmp.set(screenX, screenY, 0));
             // Outside this half the target stays where it was, but the drag is still claimed.
-            if(tmp.y < (391))
+            if(tmp.y < Constants.V_HEIGHT / 2)
             joint.setTarget(tmp2.set(tmp.x / Constants.PPM, tmp.y / Constants.PPM));
 
             return true;

@@ -37,7 +37,7 @@ public class Player2 extends Player {
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         game.viewport.unproject(tmp.set(screenX, screenY, 0));
         // this player only reacts to touches above y = 391
-        if(tmp.y > 391) {
+        if(tmp.y > Constants.V_HEIGHT / 2) {
             final QueryCallback callback = new QueryCallback() {
 
                 @Override
@@ -80,7 +80,7 @@ public class Player2 extends Player {
 
             game.viewport.unproject(tmp.set(screenX, screenY, 0));
             // A drag into the lower half leaves the target where it was.
-            if(tmp.y > (391) )
+            if(tmp.y > Constants.V_HEIGHT / 2)
             joint.setTarget(tmp2.set(tmp.x / Constants.PPM, tmp.y / Constants.PPM));
 
             return true;
