@@ -17,9 +17,8 @@ public class Poisson {
         double value = random.nextDouble();
         finalScore = 0;
 
-        Poisson pois = new Poisson();
         while (probabilitySum < value) {
-            probabilitySum += pois.getPoisson(less, finalScore);
+            probabilitySum += getPoisson(less, finalScore);
 
             if(probabilitySum < value)
                 finalScore++;
