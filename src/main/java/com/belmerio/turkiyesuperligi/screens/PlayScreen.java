@@ -346,8 +346,8 @@ public class PlayScreen extends ParentScreen {
     }
 
     private void createStadium(TextureAtlas textureAtlas) {
-        bottomNet = new Net(world, 120f, 10, true, netName);
-        topNet = new Net(world, 120f, 726f, false, netName);
+        bottomNet = new Net(world, (Constants.V_WIDTH - Constants.NET_WIDTH) / 2, 10, true, netName);
+        topNet = new Net(world, (Constants.V_WIDTH - Constants.NET_WIDTH) / 2, Constants.V_HEIGHT - Constants.NET_HEIGHT, false, netName);
 
         ground = new Ground(world, timeName);
 

@@ -346,7 +346,7 @@ public class Net {
      */
     public void renderBarre(SpriteBatch batch) {
         if (flip) {
-            batch.draw(spriteBarre, posXNet + 5, posYNet + 56 - 16,
+            batch.draw(spriteBarre, posXNet + 5, posYNet + Constants.NET_HEIGHT - 16,
                     180, spriteBarre.getHeight());
         } else {
             batch.draw(spriteBarre, posXNet + 5, posYNet - 5,
